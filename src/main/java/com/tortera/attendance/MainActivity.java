@@ -45,6 +45,7 @@ import butterknife.OnClick;
 import com.tortera.attendance.activity.AddOutduty;
 import com.tortera.attendance.activity.AlertSettings;
 import com.tortera.attendance.activity.History;
+import com.tortera.attendance.activity.IntroActivity;
 import com.tortera.attendance.activity.Notification;
 import com.tortera.attendance.activity.OutDuty;
 import com.tortera.attendance.activity.OutDutyDetails;
@@ -748,8 +749,9 @@ public class MainActivity extends LocationBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // The intro walkthrough opens on top of registration and ends by closing onto it.
         if (SavedData.get(this, "user_id").equals(""))
-            startActivity(new Intent(this, Register.class));
+            startActivities(new Intent[]{new Intent(this, Register.class), new Intent(this, IntroActivity.class)});
 
         if (SavedData.get(this, "work_from_home").equals("1"))
             startActivity(new Intent(this, WorkFromHome.class));
@@ -958,7 +960,7 @@ public class MainActivity extends LocationBaseActivity {
     }
 
     /**
-     * Even codes give the punch-in text and odd codes the punch-out text. Codes above 200 take the
+     * Even codes give the punch-in text and odd codes the punch-out text. Codes from 200 take the
      * second-shift times. Shift times are stored as epoch milliseconds and turned into "hh:mm
      * AM/PM" by formatTime.
      */
@@ -971,7 +973,7 @@ public class MainActivity extends LocationBaseActivity {
         notificationIntent.addCategory("android.intent.category.DEFAULT");
         String start = formatTime(SavedData.get(this, "firstShiftStart"));
         String end = formatTime(SavedData.get(this, "firstShiftEnd"));
-        if (code > 200) {
+        if (code >= 200) {
             start = formatTime(SavedData.get(this, "secondShiftStart"));
             end = formatTime(SavedData.get(this, "secondShiftEnd"));
         }

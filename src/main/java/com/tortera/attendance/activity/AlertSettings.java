@@ -153,8 +153,8 @@ public class AlertSettings extends AppCompatActivity {
         String m_after = formatTime(SavedData.get(this, "firstShiftStart"), getAlertTime(1) * 60 * 1000, isAddTime(1));
         morningArray = new String[]{getString(R.string.start), m_before, m_after, getString(R.string.off)};
         /* Evening situation */
-        String e_before = formatTime(SavedData.get(this, "firstShiftEnd"), getAlertTime(2) * 60 * 1000, isAddTime(0));
-        String e_after = formatTime(SavedData.get(this, "firstShiftEnd"), getAlertTime(3) * 60 * 1000, isAddTime(1));
+        String e_before = formatTime(SavedData.get(this, "firstShiftEnd"), getAlertTime(2) * 60 * 1000, isAddTime(2));
+        String e_after = formatTime(SavedData.get(this, "firstShiftEnd"), getAlertTime(3) * 60 * 1000, isAddTime(3));
         eveningArray = new String[]{getString(R.string.end), e_before, e_after, getString(R.string.off)};
         //spinner views array
         spinnerArray = new Spinner[]{spinner0, spinner1, spinner2, spinner3, spinner4, spinner5, spinner6, spinner7, spinner8, spinner9, spinner10, spinner11, spinner12, spinner13};
@@ -175,8 +175,8 @@ public class AlertSettings extends AppCompatActivity {
             String m_after2 = formatTime(SavedData.get(this, "secondShiftStart"), getAlertTime(1) * 60 * 1000, isAddTime(1));
             secondShiftMorningArray = new String[]{getString(R.string.start), m_before2, m_after2, getString(R.string.off)};
             /* Evening situation */
-            String e_before2 = formatTime(SavedData.get(this, "secondShiftEnd"), getAlertTime(2) * 60 * 1000, isAddTime(0));
-            String e_after2 = formatTime(SavedData.get(this, "secondShiftEnd"), getAlertTime(3) * 60 * 1000, isAddTime(1));
+            String e_before2 = formatTime(SavedData.get(this, "secondShiftEnd"), getAlertTime(2) * 60 * 1000, isAddTime(2));
+            String e_after2 = formatTime(SavedData.get(this, "secondShiftEnd"), getAlertTime(3) * 60 * 1000, isAddTime(3));
             secondShiftEveningArray = new String[]{getString(R.string.end), e_before2, e_after2, getString(R.string.off)};
             //spinner views array
             secondShiftSpinnerArray = new Spinner[]{spinnerSecond0, spinnerSecond1, spinnerSecond2, spinnerSecond3, spinnerSecond4, spinnerSecond5, spinnerSecond6, spinnerSecond7, spinnerSecond8, spinnerSecond9, spinnerSecond10, spinnerSecond11, spinnerSecond12, spinnerSecond13};

@@ -350,7 +350,7 @@ public class OutDuty extends LocationBaseActivity {
             String time = new SimpleDateFormat("HHmm", Locale.ENGLISH).format(new Date());
             boolean isArabic = SavedData.get(this, "language").equals("ar");
             String language = isArabic ? "AR" : "EN";
-            Map<String, String> jsonObject = new HashMap<>();
+            HashMap<String, String> jsonObject = new HashMap<>();
             jsonObject.put("where", place);
             ApiInterface mApiInterface = ApiClient.getClient().create(ApiInterface.class);
             mApiInterface.createRequest(userId, 1, typeSelected, mLocation.getLatitude(), mLocation.getLongitude(), date, time, "HRTA", 14, "ANDROID", hourSelected, language, jsonObject)
@@ -420,7 +420,7 @@ public class OutDuty extends LocationBaseActivity {
         String outDutyId = SavedData.get(this, "outduty");
         // "true" is sent as "P" and anything else as "C".
         String isPermission = SavedData.get(this, "outduty_personal").equals("true") ? "P" : "C";
-        Map<String, String> jsonObject = new HashMap<>();
+        HashMap<String, String> jsonObject = new HashMap<>();
         jsonObject.put("address", geoLocationAddress);
         ApiInterface mApiInterface = ApiClient.getClient().create(ApiInterface.class);
         mApiInterface.updateStatus(userId, 1, status, outDutyId, mLocation.getLatitude(), mLocation.getLongitude(), "HRTA", 14, "ANDROID", isPermission, jsonObject)
@@ -516,7 +516,7 @@ public class OutDuty extends LocationBaseActivity {
             locationName = listGates.get(0).getLocationName();
         }
 
-        Map<String, String> jsonObject = new HashMap<>();
+        HashMap<String, String> jsonObject = new HashMap<>();
         jsonObject.put("geoLocationAddress", geoLocationAddress);
         jsonObject.put("geoLocation", geoLocation);
         ApiInterface mApiInterface = ApiClient.getClient().create(ApiInterface.class);

@@ -10,15 +10,24 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
 import com.tortera.attendance.MainActivity;
 import com.tortera.attendance.R;
 import com.tortera.attendance.activity.OutDutyReply;
+import com.tortera.attendance.functions.SavedData;
+import com.tortera.attendance.model.BasicResponse;
+import com.tortera.attendance.network.ApiClient;
+import com.tortera.attendance.network.ApiInterface;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Receives Firebase messages. Only the data payload produces a notification; a notification
@@ -56,8 +65,22 @@ public class FCMService extends FirebaseMessagingService {
         Log.d(TAG, "Short lived task is done.");
     }
 
+    /**
+     * Saves the new token and sends it at once, with the language code, as MainActivity does.
+     */
     private void sendRegistrationToServer(String token) {
+        SavedData.save(this, "push_token", token);
+        String langCode = SavedData.get(this, "language").equals("ar") ? "AR" : "EN";
+        ApiClient.getClient().create(ApiInterface.class).savePushToken("HRTA", token, "ANDROID",
+                SavedData.get(this, "user_id"), langCode).enqueue(new Callback<BasicResponse>() {
+            @Override
+            public void onResponse(@NonNull Call<BasicResponse> call, @NonNull Response<BasicResponse> response) {
+            }
 
+            @Override
+            public void onFailure(@NonNull Call<BasicResponse> call, @NonNull Throwable t) {
+            }
+        });
     }
 
     private void sendNotification(Map<String, String> data) {
@@ -70,13 +93,14 @@ public class FCMService extends FirebaseMessagingService {
         intent.putExtra("message", data.get("message"));
         intent.putExtra("reply", data.get("reply"));
 
-        // FLAG_ONE_SHOT lets this pending intent fire only once.
+        // FLAG_ONE_SHOT lets this pending intent fire only once. FLAG_IMMUTABLE is required from
+        // API 31.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // Messages without a reply open the main screen instead
         PendingIntent contentIntent = data.containsKey("reply") ? pendingIntent
-                : PendingIntent.getActivity(this, 0 /* Request code */, new Intent(this, MainActivity.class), PendingIntent.FLAG_ONE_SHOT);
+                : PendingIntent.getActivity(this, 0 /* Request code */, new Intent(this, MainActivity.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // This id must match the channel created below on Oreo and later, or the notification has
         // no channel.
