@@ -16,6 +16,9 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+
 import com.github.ajalt.reprint.core.Reprint;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -89,6 +92,7 @@ public abstract class AppTestCase {
         System.clearProperty(ApiClient.SERVER_SETTING);
         Reprint.useReader(null);
         FirebaseApp.clearInstancesForTest();
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList());
     }
 
     /** Whether a request whose path holds the given text reached the server. */
@@ -194,6 +198,13 @@ public abstract class AppTestCase {
             ((EditText) dialog.findViewById(fields[i])).setText(pin.substring(i, i + 1));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest dialog that holds a view with the given id, once one is showing. */
+    protected Dialog awaitDialogWith(int id) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** A fingerprint reader whose next touch succeeds. */
