@@ -983,10 +983,10 @@ public class MainActivity extends LocationBaseActivity {
         notificationIntent.putExtra("message", msg);
         // The code is the request code, so every reminder keeps its own alarm
         PendingIntent broadcast;
-        // From API 31 a mutability flag must be given. FLAG_IMMUTABLE is used there, and
-        // FLAG_UPDATE_CURRENT on older releases so an existing alarm takes the new message.
+        // From API 31 a mutability flag must be given, so FLAG_IMMUTABLE is added there.
+        // FLAG_UPDATE_CURRENT makes an existing alarm take the new message.
         if (Build.VERSION.SDK_INT >= 31) {
-            broadcast = PendingIntent.getBroadcast(this, code, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+            broadcast = PendingIntent.getBroadcast(this, code, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             broadcast = PendingIntent.getBroadcast(this, code, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
