@@ -44,6 +44,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -98,6 +99,21 @@ public abstract class AppTestCase {
     /** Whether a request whose path holds the given text reached the server. */
     protected boolean requested(String text) {
         return server.requests().stream().anyMatch(request -> request.contains(text));
+    }
+
+    /** An entry (1) or exit (2) punch of a registered employee at the Head Office gate. */
+    protected void punch(String empNo, int type) throws IOException {
+        api().pinchInOut(empNo, "Android-12345678", 1, type, 999, "device", OFFICE_LAT, OFFICE_LNG, "HRTA", 14,
+                "ANDROID", 12, 3, "EN", new HashMap<>()).execute();
+        save("in_and_out", String.valueOf(type));
+    }
+
+    /** Files an out-duty of the given job type on the server and returns its document number. */
+    protected String fileOutduty(String empNo, String jobType, String hours, String place) throws IOException {
+        HashMap<String, String> where = new HashMap<>();
+        where.put("where", place);
+        return api().createRequest(empNo, 1, jobType, OFFICE_LAT, OFFICE_LNG, "01012026", "0900", "HRTA", 14,
+                "ANDROID", hours, "EN", where).execute().body().getResponseMessage();
     }
 
     protected void save(String key, String value) {

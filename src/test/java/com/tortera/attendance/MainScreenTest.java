@@ -13,7 +13,6 @@ import com.tortera.attendance.activity.Register;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.util.HashMap;
 
 /** J5 main screen of a registered employee, and J3 language on it. */
 public class MainScreenTest extends AppTestCase {
@@ -41,8 +40,8 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void punchedInShowsExitAndTheUnreadCount() throws IOException {
         registered("1001");
-        api().pinchInOut("1001", "Android-12345678", 1, 1, 999, "device", OFFICE_LAT, OFFICE_LNG, "HRTA", 14,
-                "ANDROID", 12, 3, "EN", new HashMap<>()).execute();
+        punch("1001", 1);
+        save("in_and_out", "");
         api().insertNotification("1004", "Mona Saleh", "1001", "Ahmed Ali", "Welcome", "MSG", "1004").execute();
         MainActivity main = start(MainActivity.class);
         await(() -> visibility(main, R.id.btn_exit) == View.VISIBLE);
