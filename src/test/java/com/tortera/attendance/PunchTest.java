@@ -43,10 +43,15 @@ public class PunchTest extends AppTestCase {
         setLocation(OFFICE_LAT, OFFICE_LNG);
         click(main, R.id.btn_enter);
         Dialog popup = awaitDialogWith(R.id.btn_correct);
-        assertEquals("29.376, 47.9775", ((TextView) popup.findViewById(R.id.tv_geo)).getText().toString());
-        correctLocation();
+        TextView coordinates = popup.findViewById(R.id.tv_geo);
+        assertEquals("29.376, 47.9775", coordinates.getText().toString());
+        click(popup.findViewById(R.id.btn_refresh));
+        setLocation(29.3761, OFFICE_LNG);
+        click(popup.findViewById(R.id.btn_refresh));
+        assertEquals("29.3761, 47.9775", coordinates.getText().toString());
+        click(popup.findViewById(R.id.btn_correct));
         await(() -> saved("in_and_out").equals("1"));
-        assertTrue(requested("punchinoutNewV4/1001/Android-12345678/1/1/999/5e3a9c1f0b7d2468/29.376/47.9775/HRTA/14/ANDROID/12/3/EN"));
+        assertTrue(requested("punchinoutNewV4/1001/Android-12345678/1/1/999/5e3a9c1f0b7d2468/29.3761/47.9775/HRTA/14/ANDROID/12/3/EN"));
         assertTrue(saved("last_update").startsWith("Entered at "));
         assertTrue(saved("last_update").endsWith(", Location: Head Office Gate"));
         assertTrue(toastContains(saved("last_update")));
