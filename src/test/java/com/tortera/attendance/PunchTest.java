@@ -29,11 +29,9 @@ public class PunchTest extends AppTestCase {
         return main;
     }
 
-    /** Confirms the location popup and returns it. */
-    private Dialog correctLocation() {
-        Dialog popup = awaitDialogWith(R.id.btn_correct);
-        click(popup.findViewById(R.id.btn_correct));
-        return popup;
+    /** Confirms the location popup once it shows. */
+    private void correctLocation() {
+        click(awaitDialogWith(R.id.btn_correct).findViewById(R.id.btn_correct));
     }
 
     @Test
