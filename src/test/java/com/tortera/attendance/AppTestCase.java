@@ -1,5 +1,6 @@
 package com.tortera.attendance;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,13 @@ public abstract class AppTestCase {
                 "ANDROID", hours, "EN", where).execute().body().getResponseMessage();
     }
 
+    /** A message to the employee as the app sends one: a push to their saved token, kept as a notification. */
+    protected void pushed(String toEmpNo, String fromName, String fromEmpNo, String message) throws IOException {
+        api().savePushToken("HRTA", "token-" + toEmpNo, "ANDROID", toEmpNo, "EN").execute();
+        ApiClient.getClientMobileApp().create(ApiInterface.class)
+                .sendNotification("token-" + toEmpNo, "ANDROID", message, fromName, fromEmpNo, "false").execute();
+    }
+
     protected void save(String key, String value) {
         SavedData.save(context, key, value);
     }
@@ -185,6 +193,14 @@ public abstract class AppTestCase {
         assertTrue("view is enabled", view.isEnabled());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the button, then starts the screen that the tap opened, as Android would. */
+    protected <T extends Activity> T opened(Activity screen, int button, Class<T> activityClass) {
+        click(screen, button);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(activityClass.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return start(intent, activityClass);
     }
 
     protected void awaitToast(String text) {

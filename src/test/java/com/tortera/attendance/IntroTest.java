@@ -21,7 +21,16 @@ public class IntroTest extends AppTestCase {
     public void fiveStepsWithNextAndPreviousThenCloseLeaves() {
         IntroActivity intro = start(IntroActivity.class);
         assertEquals("Enter your employee number and click 'Register' button", text(intro, R.id.tv_intro_desc));
-        for (int i = 0; i < 4; i++) click(intro, R.id.btn_next);
+        assertEquals(View.INVISIBLE, intro.findViewById(R.id.btn_previous).getVisibility());
+        click(intro, R.id.btn_next);
+        click(intro, R.id.btn_next);
+        assertEquals("Press 'ENTER' when enter office. You can't use this outside office.", text(intro, R.id.tv_intro_desc));
+        click(intro, R.id.btn_previous);
+        assertEquals("Authenticate with your finger or face to complete registration process", text(intro, R.id.tv_intro_desc));
+        click(intro, R.id.btn_next);
+        assertEquals("Press 'ENTER' when enter office. You can't use this outside office.", text(intro, R.id.tv_intro_desc));
+        click(intro, R.id.btn_next);
+        click(intro, R.id.btn_next);
         assertEquals("Okay! You are ready to use this app. Press 'Close' to register.", text(intro, R.id.tv_intro_desc));
         assertEquals(intro.getString(R.string.getting_started), text(intro, R.id.tv_step));
         assertEquals(View.VISIBLE, intro.findViewById(R.id.btn_intro_close).getVisibility());
@@ -30,9 +39,19 @@ public class IntroTest extends AppTestCase {
         assertEquals("Press 'EXIT' when you leave office. You can't use this outside office.", text(intro, R.id.tv_intro_desc));
         assertEquals(View.GONE, intro.findViewById(R.id.btn_intro_close).getVisibility());
         click(intro, R.id.btn_next);
-        click(intro, R.id.btn_next);
         click(intro, R.id.btn_intro_close);
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void previousBackToTheFirstStepHidesItself() {
+        IntroActivity intro = start(IntroActivity.class);
+        click(intro, R.id.btn_next);
+        click(intro, R.id.btn_previous);
+        assertEquals("Enter your employee number and click 'Register' button", text(intro, R.id.tv_intro_desc));
+        assertEquals(View.INVISIBLE, intro.findViewById(R.id.btn_previous).getVisibility());
+        click(intro, R.id.btn_next);
+        assertEquals("Authenticate with your finger or face to complete registration process", text(intro, R.id.tv_intro_desc));
     }
 
     @Test

@@ -87,6 +87,19 @@ public class MessageTest extends AppTestCase {
     }
 
     @Test
+    public void aSecondPushBeforeTheFirstIsTappedOpensTheSecond() {
+        FCMService service = Robolectric.setupService(FCMService.class);
+        for (String[] from : new String[][]{{"Ahmed Ali", "1001"}, {"Sara Hassan", "1002"}}) {
+            service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.example")
+                    .addData("from_user", from[0]).addData("from_id", from[1])
+                    .addData("message", "Are you still at the same location?").addData("reply", "true").build());
+        }
+        Notification shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        OutDutyReply reply = start(shadowOf(shown.contentIntent).getSavedIntent(), OutDutyReply.class);
+        assertEquals("Sara Hassan", ((TextView) reply.findViewById(R.id.tv_sender_name)).getText().toString());
+    }
+
+    @Test
     public void aReplyWithNothingToAnswerShowsOnlyItsMessage() {
         Intent intent = new Intent(context, OutDutyReply.class)
                 .putExtra("from_user", "Mona Saleh").putExtra("from_id", "1004")

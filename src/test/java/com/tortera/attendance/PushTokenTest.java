@@ -6,7 +6,10 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 import com.google.android.gms.tasks.Tasks;
+import android.widget.EditText;
+
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.tortera.attendance.activity.Register;
 import com.tortera.attendance.fcm.FCMService;
 
 import org.junit.After;
@@ -46,6 +49,19 @@ public class PushTokenTest extends AppTestCase {
         start(MainActivity.class);
         await(() -> requested("createOrUpdateNotifV1/HRTA/token-1001/ANDROID/1001/AR"));
         assertEquals("token-1001", saved("push_token"));
+    }
+
+    @Test
+    public void aTokenSavedBeforeRegistrationIsSentWithTheEmployeeNumberAfterIt() {
+        start(MainActivity.class);
+        await(() -> saved("push_token").equals("token-1001"));
+        fingerReader();
+        Register register = start(Register.class);
+        ((EditText) register.findViewById(R.id.et_employee_id)).setText("1001");
+        click(register, R.id.btn_register);
+        await(() -> saved("user_id").equals("1001"));
+        start(MainActivity.class);
+        await(() -> requested("createOrUpdateNotifV1/HRTA/token-1001/ANDROID/1001/EN"));
     }
 
     @Test

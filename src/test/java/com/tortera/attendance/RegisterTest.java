@@ -25,6 +25,7 @@ public class RegisterTest extends AppTestCase {
 
     private Register registerAs(String empNo) {
         Register register = start(Register.class);
+        setLocation(OFFICE_LAT, OFFICE_LNG);
         ((EditText) register.findViewById(R.id.et_employee_id)).setText(empNo);
         click(register, R.id.btn_register);
         return register;
@@ -37,7 +38,7 @@ public class RegisterTest extends AppTestCase {
         await(() -> saved("user_id").equals("1001"));
         assertTrue(saved("finger_id").startsWith("Android-"));
         assertEquals("N", saved("passcode"));
-        assertTrue(requested("registrationNew/1001/" + saved("finger_id")));
+        assertTrue(requested("registrationNew/1001/" + saved("finger_id") + "/1/Android/5e3a9c1f0b7d2468/29.376/47.9775/"));
         assertEquals(MainActivity.class.getName(), nextStarted(register));
         assertTrue(register.isFinishing());
         awaitToast("Register\nRegistration completed");

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.tortera.attendance.activity.WorkFromHome;
@@ -13,9 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /** J16 work from home. */
 public class WorkFromHomeTest extends AppTestCase {
@@ -24,20 +23,18 @@ public class WorkFromHomeTest extends AppTestCase {
     public void punchInAndOutFromHome() throws IOException {
         fingerReader();
         registered("1001");
-        WorkFromHome home = start(WorkFromHome.class);
+        WorkFromHome home = opened(start(MainActivity.class), R.id.btn_work_from_home, WorkFromHome.class);
         setLocation(FAR_LAT, FAR_LNG);
         click(home, R.id.btn_punch_in);
         await(() -> saved("work_from_home").equals("1"));
         assertTrue(requested("punchinoutNewV4/1001/Android-12345678/1/1/999/5e3a9c1f0b7d2468/29.395/47.99/HRTA/14/ANDROID/0/0/EN"));
+        assertEquals(View.GONE, home.findViewById(R.id.btn_punch_in).getVisibility());
         home.onBackPressed();
         assertEquals("Please complete Work From Home!", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
 
-        WorkFromHome again = start(WorkFromHome.class);
-        setLocation(FAR_LAT, FAR_LNG);
-        assertEquals(View.GONE, again.findViewById(R.id.btn_punch_in).getVisibility());
-        click(again, R.id.btn_punch_out);
-        await(again::isFinishing);
+        click(home, R.id.btn_punch_out);
+        await(home::isFinishing);
         assertEquals("2", saved("work_from_home"));
     }
 
@@ -53,11 +50,19 @@ public class WorkFromHomeTest extends AppTestCase {
     }
 
     @Test
-    public void mainScreenReopensADayAtHome() throws IOException {
+    public void aNewStartReopensADayAtHomeWithPunchOut() throws IOException {
+        fingerReader();
         registered("1001");
-        save("work_from_home", "1");
-        save("last_date", new SimpleDateFormat("ddMMyyyy", Locale.ENGLISH).format(new Date()));
+        WorkFromHome home = start(WorkFromHome.class);
+        setLocation(FAR_LAT, FAR_LNG);
+        click(home, R.id.btn_punch_in);
+        await(() -> saved("work_from_home").equals("1"));
+
         MainActivity main = start(MainActivity.class);
-        assertEquals(WorkFromHome.class.getName(), nextStarted(main));
+        Intent reopened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WorkFromHome.class.getName(), reopened.getComponent().getClassName());
+        WorkFromHome again = start(reopened, WorkFromHome.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.btn_punch_out).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.btn_punch_in).getVisibility());
     }
 }

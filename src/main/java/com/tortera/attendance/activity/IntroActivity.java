@@ -95,37 +95,42 @@ public class IntroActivity extends AppCompatActivity {
                     btnPrevious.setVisibility(View.VISIBLE);
                     btnIntroClose.setVisibility(View.VISIBLE);
                     tvStep.setText(R.string.getting_started);
+                    stateClicked++;
 
-                    // Close and Previous get listeners only once the last step has been reached.
-                    // Before that, Previous does nothing even when visible.
+                    // Close gets its listener once the last step has been reached, the only step
+                    // where it shows.
                     btnIntroClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             finish();
                         }
                     });
+                }
+            }
+        });
 
-                    btnPrevious.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (stateClicked == 4) {
-                                tvIntroDesc.setText(introDesc[3]);
+        // Previous shows from the second step on and goes back one step. stateClicked stays one
+        // above the index of the step shown, as Next expects.
+        btnPrevious.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (stateClicked == 5) {
+                    tvIntroDesc.setText(introDesc[3]);
 
-                                ivIntroImage.setVisibility(View.VISIBLE);
-                                btnIntroClose.setVisibility(View.GONE);
-                                stateClicked--;
-                            } else if (stateClicked == 3) {
-                                tvIntroDesc.setText(introDesc[2]);
-                                stateClicked--;
-                            } else if (stateClicked == 2) {
-                                tvIntroDesc.setText(introDesc[1]);
-                                stateClicked--;
-                            } else if (stateClicked == 1) {
-                                tvIntroDesc.setText(introDesc[0]);
-                                btnPrevious.setVisibility(View.INVISIBLE);
-                            }
-                        }
-                    });
+                    ivIntroImage.setVisibility(View.VISIBLE);
+                    btnIntroClose.setVisibility(View.GONE);
+                    tvStep.setText("STEP");
+                    stateClicked--;
+                } else if (stateClicked == 4) {
+                    tvIntroDesc.setText(introDesc[2]);
+                    stateClicked--;
+                } else if (stateClicked == 3) {
+                    tvIntroDesc.setText(introDesc[1]);
+                    stateClicked--;
+                } else if (stateClicked == 2) {
+                    tvIntroDesc.setText(introDesc[0]);
+                    btnPrevious.setVisibility(View.INVISIBLE);
+                    stateClicked--;
                 }
             }
         });

@@ -123,7 +123,10 @@ public class Register extends LocationBaseActivity {
             actionBar.setElevation(0);
         }
 
+        // Created before getLocation() starts updates, because onLocationChanged forwards every
+        // fix to it.
         locationPresenter = new LocationPresenter();
+        getLocation();
 
         // Highlights the stored language. Anything other than "ar" highlights English.
         selectButton(SavedData.get(this, "language"));
@@ -283,6 +286,9 @@ public class Register extends LocationBaseActivity {
                                 if (response.body().getResponseCode() == 200) {
                                     SavedData.save(Register.this, "user_id", employeeID);
                                     SavedData.save(Register.this, "finger_id", fingerID);
+                                    // A token saved before registration went without the employee
+                                    // number; dropping it makes MainActivity send it again.
+                                    SavedData.remove(Register.this, "push_token");
 
                                     // Once isFingerWorking is cleared, registration leads to the
                                     // PIN dialog before the user leaves. With a working

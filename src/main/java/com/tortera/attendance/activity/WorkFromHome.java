@@ -42,7 +42,9 @@ import com.yayandroid.locationmanager.configuration.LocationConfiguration;
 import com.yayandroid.locationmanager.configuration.PermissionConfiguration;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -203,11 +205,16 @@ public class WorkFromHome extends LocationBaseActivity {
                         if (response.body() != null) {
                             if (response.body().getResponseCode() == 200) {
                                 // The punch state is stored only when the server confirms with
-                                // 200. A punch out then closes the screen, while a punch in keeps
-                                // it open.
+                                // 200, with today's date so that MainActivity keeps it. A punch
+                                // out then closes the screen, while a punch in keeps it open with
+                                // only punch out offered.
                                 SavedData.save(WorkFromHome.this, "work_from_home", String.valueOf(selectedType));
+                                SavedData.save(WorkFromHome.this, "last_date", new SimpleDateFormat("ddMMyyyy", Locale.ENGLISH).format(new Date()));
                                 if (selectedType == 2) {
                                     finish();
+                                } else {
+                                    btnPunchIn.setVisibility(View.GONE);
+                                    btnPunchOut.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 General.show(WorkFromHome.this, response.body().getResponseMessage());

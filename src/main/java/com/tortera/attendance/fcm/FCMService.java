@@ -94,9 +94,9 @@ public class FCMService extends FirebaseMessagingService {
         intent.putExtra("reply", data.get("reply"));
 
         // FLAG_ONE_SHOT lets this pending intent fire only once. FLAG_IMMUTABLE is required from
-        // API 31.
+        // API 31. FLAG_UPDATE_CURRENT makes a pending intent not yet used take the new extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Messages without a reply open the main screen instead
         PendingIntent contentIntent = data.containsKey("reply") ? pendingIntent
