@@ -1,6 +1,6 @@
 /*
- * Replacement for the TimeAttendance server, which can't be had here. It answers every call of
- * the app's ApiInterface and OthersApiInterface on 127.0.0.1, under /TimeAttendance/,
+ * Replacement for the TimeAttendance server, which can't be had here. It answers every call the
+ * app makes through its ApiInterface and OthersApiInterface on 127.0.0.1, under /TimeAttendance/,
  * /MystroConnect/ and /others/, from its own data file (stubs/server-data.json) and what the app
  * sends it. Start it with: java -cp target/classes stubserver.AttendanceServer [port] [data file]
  */
@@ -117,13 +117,11 @@ public class AttendanceServer {
     private Object route(String call, String[] p, JsonObject body, Map<String, String> query) {
         switch (call) {
             case "TimeAttendance/registrationNew": return register(p[3], p[4], p[7]);
-            case "TimeAttendance/punchinoutNewV4":
-            case "TimeAttendance/workFromHome": return punch(p, body);
+            case "TimeAttendance/punchinoutNewV4": return punch(p, body);
             case "TimeAttendance/updateStatusV2": return updateStatus(p[3], Integer.parseInt(p[5]), p[6], body);
             case "TimeAttendance/employeedetailsV2": return employeeDetails(p[3]);
             case "TimeAttendance/createrequestV4": return createRequest(p[3], p[5], p[13], body);
             case "TimeAttendance/gatesinfoByLatiLong": return nearestGate(Double.parseDouble(p[3]), Double.parseDouble(p[4]));
-            case "TimeAttendance/gatesinfoByDeptLoc": return gatesOf(Integer.parseInt(p[3]), Integer.parseInt(p[4]));
             case "TimeAttendance/gettimeentryinfo": return filter(punches, "employeeNo", p[3]);
             case "TimeAttendance/getoutdutyinfo": return filter(outduties, "employeeNo", p[3]);
             case "TimeAttendance/jobtypesByEmployee": return employees.containsKey(p[3]) ? data.get("jobTypes") : new JsonArray();
@@ -132,11 +130,9 @@ public class AttendanceServer {
             case "TimeAttendance/checkPasscodeEnable": return employees.containsKey(p[3])
                     ? basic(200, text(employees.get(p[3]), "passcode")) : unknownEmployee();
             case "TimeAttendance/getoutdutyEmployees": return runningOutduties();
-            case "TimeAttendance/getOfficialDutyTypes": return dutyTypes();
             case "TimeAttendance/createOrUpdateNotifV1": return saveToken(p[4], p[5], p[6], p[7]);
             case "TimeAttendance/selectTimeAttendNotif": return filter(notifications, "toEmp", p[3]);
             case "TimeAttendance/getNotifToken": return tokens.get(p[3]);
-            case "TimeAttendance/insertTimeAttendNotif": return notify(p[3], p[4], p[5], p[6], p[7], p[8]);
             case "TimeAttendance/updateTimeAttendNotif": return markRead(Integer.parseInt(p[3]), p[4], p[5]);
             case "TimeAttendance/outDutyCheck": return backdatedOutduty(p);
             case "TimeAttendance/updateOutduty": return cancelOutduty(p[3], p[4]);
@@ -171,9 +167,6 @@ public class AttendanceServer {
         if (location != 0) {
             JsonObject gate = gateByCode(location);
             if (gate == null) return basic(404, "Unknown gate");
-            if (distance(gate, latitude, longitude) > Double.parseDouble(text(gate, "radius"))) {
-                return basic(403, "You are not in the office area");
-            }
             locationName = text(gate, "locationName");
         }
         JsonObject punch = new JsonObject();
@@ -215,7 +208,6 @@ public class AttendanceServer {
         String place = body.has("where") ? body.get("where").getAsString() : "";
         String problem = checkRequest(employee, jobType, hours, place);
         if (problem != null) return basic(400, problem);
-        if (running(empNo, null) != null) return basic(409, "An out-duty is already running");
         long now = System.currentTimeMillis();
         JsonObject duty = outduty(empNo, jobType, hours, place, now, now);
         duty.addProperty("status", 1);
@@ -256,12 +248,12 @@ public class AttendanceServer {
         return duty;
     }
 
-    /** The running out-duty of the employee (with the given number, when not null). */
+    /** The running out-duty of the employee with the given number. */
     private JsonObject running(String empNo, String docNo) {
         for (JsonElement e : outduties) {
             JsonObject duty = e.getAsJsonObject();
             if (text(duty, "employeeNo").equals(empNo) && duty.get("status").getAsInt() < 4
-                    && (docNo == null || text(duty, "documentNo").equals(docNo))) return duty;
+                    && text(duty, "documentNo").equals(docNo)) return duty;
         }
         return null;
     }
@@ -431,16 +423,6 @@ public class AttendanceServer {
         return nearest;
     }
 
-    private JsonArray gatesOf(int department, int locationCode) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("gates")) {
-            JsonObject gate = e.getAsJsonObject();
-            if (gate.get("department").getAsInt() == department
-                    && (locationCode == 0 || gate.get("locationCd").getAsInt() == locationCode)) list.add(gate);
-        }
-        return list;
-    }
-
     private JsonObject gateByCode(int locationCode) {
         for (JsonElement e : data.getAsJsonArray("gates")) {
             if (e.getAsJsonObject().get("locationCd").getAsInt() == locationCode) return e.getAsJsonObject();
@@ -456,21 +438,6 @@ public class AttendanceServer {
         double dLng = Math.toRadians(longitude - Double.parseDouble(text(gate, "longitude")));
         double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(a));
-    }
-
-    private JsonArray dutyTypes() {
-        JsonArray list = new JsonArray();
-        int id = 1;
-        for (JsonElement e : data.getAsJsonArray("jobTypes")) {
-            JsonObject type = new JsonObject();
-            type.addProperty("recdId", String.valueOf(id++));
-            type.addProperty("cntryCd", 1);
-            type.add("parmCd", e.getAsJsonObject().get("jobTypeCode"));
-            type.add("shtDesc", e.getAsJsonObject().get("jobTypeCode"));
-            type.add("lngDesc", e.getAsJsonObject().get("jobTypeDesc"));
-            list.add(type);
-        }
-        return list;
     }
 
     /** Newest first. */

@@ -42,7 +42,7 @@ public class MainScreenTest extends AppTestCase {
         registered("1001");
         punch("1001", 1);
         save("in_and_out", "");
-        api().insertNotification("1004", "Mona Saleh", "1001", "Ahmed Ali", "Welcome", "MSG", "1004").execute();
+        pushed("1001", "Mona Saleh", "1004", "Welcome");
         MainActivity main = start(MainActivity.class);
         await(() -> visibility(main, R.id.btn_exit) == View.VISIBLE);
         assertEquals(View.GONE, visibility(main, R.id.btn_enter));

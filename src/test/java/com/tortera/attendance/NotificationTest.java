@@ -28,7 +28,7 @@ public class NotificationTest extends AppTestCase {
     @Test
     public void unreadNotificationIsMarkedNewAndReadOnceTapped() throws IOException {
         registered("1001");
-        api().insertNotification("1004", "Mona Saleh", "1001", "Ahmed Ali", "Please call HR", "MSG", "1004").execute();
+        pushed("1001", "Mona Saleh", "1004", "Please call HR");
         MainActivity main = start(MainActivity.class);
         await(() -> "1".equals(((TextView) main.findViewById(R.id.tv_notify_count)).getText().toString()));
         click(main, R.id.ib_header_right);

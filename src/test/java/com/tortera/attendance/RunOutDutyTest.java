@@ -70,6 +70,18 @@ public class RunOutDutyTest extends AppTestCase {
     }
 
     @Test
+    public void backHomeAwayFromEveryGateWithNoPunchTodayRecordsTheExitAndCloses() throws IOException {
+        fingerReader();
+        running("C", "4");
+        OutDutyDetails details = start(OutDutyDetails.class);
+        setLocation(FAR_LAT, FAR_LNG);
+        click(details, R.id.btn_back_home);
+        await(details::isFinishing);
+        assertEquals("2", saved("in_and_out"));
+        assertEquals(2, api().listOfInOut("1001").execute().body().get(0).getTrasactionType());
+    }
+
+    @Test
     public void personalDutyOffersOnlyItsStepsAndEndsAtHome() throws IOException {
         running("P", "1");
         punch("1001", 2);
