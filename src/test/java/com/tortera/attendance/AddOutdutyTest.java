@@ -28,7 +28,11 @@ public class AddOutdutyTest extends AppTestCase {
     private AddOutduty openForm(String permissionHours) throws IOException {
         registered("1001");
         save("permission_hours", permissionHours);
-        AddOutduty form = start(AddOutduty.class);
+        return loaded(start(AddOutduty.class));
+    }
+
+    /** The form once it has its job types and hours. */
+    private AddOutduty loaded(AddOutduty form) {
         await(() -> ((Spinner) form.findViewById(R.id.sp_jobtype)).getCount() == 3
                 && ((Spinner) form.findViewById(R.id.sp_hours)).getCount() == 4);
         return form;
@@ -65,7 +69,8 @@ public class AddOutdutyTest extends AppTestCase {
 
     @Test
     public void backdatedDutyIsSentWithEachFieldInItsSlotAndCloses() throws IOException {
-        AddOutduty form = openForm("4");
+        registered("1001");
+        AddOutduty form = loaded(opened(start(MainActivity.class), R.id.btn_backdated, AddOutduty.class));
         pickDate(form, daysAgo(2));
         String date = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(daysAgo(2).getTime());
         assertEquals(date, label(form, R.id.btn_select_date));

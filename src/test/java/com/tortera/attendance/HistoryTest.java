@@ -49,7 +49,7 @@ public class HistoryTest extends AppTestCase {
         api().addOutduty("1001", 1, "P", "2", "Clinic", new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(yesterday.getTime()),
                 "09:00:00AM", "10:00:00AM", "10:30:00AM", "NULL", "EN").execute();
 
-        History history = start(History.class);
+        History history = opened(start(MainActivity.class), R.id.btn_history, History.class);
         await(() -> count(history) == 1);
         View punch = row(history, 0);
         assertEquals("Enter - Mobile\nHead Office Gate", text(punch, R.id.tv_details));

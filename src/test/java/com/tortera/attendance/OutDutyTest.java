@@ -22,7 +22,11 @@ public class OutDutyTest extends AppTestCase {
 
     private OutDuty openForm() throws IOException {
         registered("1001");
-        OutDuty form = start(OutDuty.class);
+        return loaded(start(OutDuty.class));
+    }
+
+    /** The form once it has a fix and its job types and hours. */
+    private OutDuty loaded(OutDuty form) {
         setLocation(OFFICE_LAT, OFFICE_LNG);
         await(() -> ((Spinner) form.findViewById(R.id.sp_jobtype)).getCount() == 3
                 && ((Spinner) form.findViewById(R.id.sp_hours)).getCount() == 4);
@@ -41,7 +45,8 @@ public class OutDutyTest extends AppTestCase {
 
     @Test
     public void officialDutyIsFiledAndOpensItsDetails() throws IOException {
-        OutDuty form = openForm();
+        registered("1001");
+        OutDuty form = loaded(opened(start(MainActivity.class), R.id.btn_outduty, OutDuty.class));
         choose(form, R.id.sp_jobtype, 1);
         ((EditText) form.findViewById(R.id.et_place)).setText("Client site");
         click(form, R.id.btn_submit);
