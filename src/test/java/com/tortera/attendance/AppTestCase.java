@@ -198,6 +198,11 @@ public abstract class AppTestCase {
     /** Taps the button, then starts the screen that the tap opened, as Android would. */
     protected <T extends Activity> T opened(Activity screen, int button, Class<T> activityClass) {
         click(screen, button);
+        return startNextOf(screen, activityClass);
+    }
+
+    /** Starts the screen that the given one opened next, as Android would; it must be of that class. */
+    protected <T extends Activity> T startNextOf(Activity screen, Class<T> activityClass) {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(activityClass.getName(), intent == null ? null : intent.getComponent().getClassName());
         return start(intent, activityClass);

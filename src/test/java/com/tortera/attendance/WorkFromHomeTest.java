@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.tortera.attendance.activity.WorkFromHome;
@@ -58,10 +56,7 @@ public class WorkFromHomeTest extends AppTestCase {
         click(home, R.id.btn_punch_in);
         await(() -> saved("work_from_home").equals("1"));
 
-        MainActivity main = start(MainActivity.class);
-        Intent reopened = shadowOf(main).getNextStartedActivity();
-        assertEquals(WorkFromHome.class.getName(), reopened.getComponent().getClassName());
-        WorkFromHome again = start(reopened, WorkFromHome.class);
+        WorkFromHome again = startNextOf(start(MainActivity.class), WorkFromHome.class);
         assertEquals(View.VISIBLE, again.findViewById(R.id.btn_punch_out).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.btn_punch_in).getVisibility());
     }
