@@ -84,6 +84,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import okhttp3.ResponseBody;
 
@@ -179,9 +180,10 @@ public class MainActivity extends LocationBaseActivity {
         locationPresenter = new LocationPresenter();
         getLocation();
 
-        if (isLocationPermissionGranted()) {
-            gps = new GPSTracker(MainActivity.this);
-        }
+        // The permission is asked for when missing. The tracker needs none, as it only reads
+        // whether the location providers are switched on, so Enter and Exit always have it.
+        isLocationPermissionGranted();
+        gps = new GPSTracker(MainActivity.this);
         selectButton(SavedData.get(this, "language"));
 
         FirebaseMessaging.getInstance().subscribeToTopic("news")
@@ -523,7 +525,7 @@ public class MainActivity extends LocationBaseActivity {
     private void displayProgress() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
-            progressDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setMessage("Getting location...");
         }
         if (!progressDialog.isShowing()) {
@@ -554,10 +556,10 @@ public class MainActivity extends LocationBaseActivity {
                 addresses = geocoder.getFromLocation(mLocation.getLatitude(),
                         mLocation.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
-                    geoLocation = addresses.get(0).getFeatureName()
+                    geoLocation = Objects.toString(addresses.get(0).getFeatureName(), "")
                             .replace("/", "-")
                             .replace("%2F", "-");
-                    geoLocationAddress = addresses.get(0).getAddressLine(0)
+                    geoLocationAddress = Objects.toString(addresses.get(0).getAddressLine(0), "")
                             .replace("/", "-").replace("%2F", "-");
                 }
             }
@@ -769,8 +771,7 @@ public class MainActivity extends LocationBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_enter:
-                // Punching in needs a stored first shift. gps exists only if location permission
-                // was granted during onCreate.
+                // Punching in needs a stored first shift.
                 if (SavedData.get(this, "firstShiftStart").equals("")) {
                     General.show(this, "Your Shift timing not available? Please Contact HR");
                     return;
@@ -844,8 +845,8 @@ public class MainActivity extends LocationBaseActivity {
 
     public void setLocale(String lang) {
         // Removing the stored token makes the next onCreate upload it again, this time with the
-        // new language code. startActivity(getIntent()) then opens a fresh copy so the new locale
-        // takes effect.
+        // new language code. startActivity(getIntent()) then opens a fresh copy in place of this
+        // one so the new locale takes effect.
         SavedData.remove(this, "push_token");
         SavedData.save(this, "language", lang);
         Locale myLocale = new Locale(lang);
@@ -855,6 +856,7 @@ public class MainActivity extends LocationBaseActivity {
         conf.locale = myLocale;
         res.updateConfiguration(conf, dm);
         startActivity(getIntent());
+        finish();
     }
 
     boolean dialog_showing = false;

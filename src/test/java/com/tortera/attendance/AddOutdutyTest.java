@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.tortera.attendance.activity.AddOutduty;
+import com.tortera.attendance.network.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,6 +63,17 @@ public class AddOutdutyTest extends AppTestCase {
         return ((Button) form.findViewById(button)).getText().toString();
     }
 
+    /** An official duty two days back at "Client site", 9:00 AM to 1:05 PM, back at the office at 1:30 PM. */
+    private void fillDuty(AddOutduty form) {
+        pickDate(form, daysAgo(2));
+        ((Spinner) form.findViewById(R.id.sp_jobtype)).setSelection(1);
+        settle();
+        ((EditText) form.findViewById(R.id.et_place)).setText("Client site");
+        pickTime(form, R.id.btn_work_start, 9, 0);
+        pickTime(form, R.id.btn_work_end, 13, 5);
+        pickTime(form, R.id.btn_back_office, 13, 30);
+    }
+
     private void submitShows(AddOutduty form, String message) {
         click(form, R.id.btn_submit);
         assertEquals(message, ShadowToast.getTextOfLatestToast());
@@ -71,15 +83,9 @@ public class AddOutdutyTest extends AppTestCase {
     public void backdatedDutyIsSentWithEachFieldInItsSlotAndCloses() throws IOException {
         registered("1001");
         AddOutduty form = loaded(opened(start(MainActivity.class), R.id.btn_backdated, AddOutduty.class));
-        pickDate(form, daysAgo(2));
+        fillDuty(form);
         String date = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(daysAgo(2).getTime());
         assertEquals(date, label(form, R.id.btn_select_date));
-        ((Spinner) form.findViewById(R.id.sp_jobtype)).setSelection(1);
-        settle();
-        ((EditText) form.findViewById(R.id.et_place)).setText("Client site");
-        pickTime(form, R.id.btn_work_start, 9, 0);
-        pickTime(form, R.id.btn_work_end, 13, 5);
-        pickTime(form, R.id.btn_back_office, 13, 30);
         assertEquals("01:05 PM", label(form, R.id.btn_work_end));
 
         click(form, R.id.btn_submit);
@@ -144,5 +150,15 @@ public class AddOutdutyTest extends AppTestCase {
         ((Spinner) form.findViewById(R.id.sp_jobtype)).setSelection(2);
         settle();
         submitShows(form, form.getString(R.string.cant_make_permission));
+    }
+
+    @Test
+    public void anErrorStatusFromTheServerIsShownAndTheFormStays() throws IOException {
+        AddOutduty form = openForm("4");
+        fillDuty(form);
+        System.setProperty(ApiClient.SERVER_SETTING, System.getProperty(ApiClient.SERVER_SETTING) + "gone/");
+        click(form, R.id.btn_submit);
+        awaitToast("Network error: Not Found");
+        assertFalse(form.isFinishing());
     }
 }

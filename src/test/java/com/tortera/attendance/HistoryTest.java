@@ -64,4 +64,20 @@ public class HistoryTest extends AppTestCase {
         assertEquals("Permissions\nPlace: Clinic\nNo. of hours: 2.0", text(row(history, 0), R.id.tv_details));
         assertTrue(text(row(history, 0), R.id.tv_title).endsWith("09:00 AM - 10:00 AM"));
     }
+
+    @Test
+    public void aRowWithoutCoordinatesHidesTheMapButtonItsHolderShowedBefore() throws Exception {
+        registered("1001");
+        punch("1001", 1);
+        api().pinchInOut("1001", "Android-12345678", 1, 2, 999, "device", 0, 0, "HRTA", 14,
+                "ANDROID", 12, 3, "EN", new HashMap<>()).execute();
+        History history = start(History.class);
+        await(() -> count(history) == 2);
+        RecyclerView list = history.findViewById(R.id.recyclerview);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.ib_map).getVisibility());
+        list.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(View.INVISIBLE, holder.itemView.findViewById(R.id.ib_map).getVisibility());
+    }
 }

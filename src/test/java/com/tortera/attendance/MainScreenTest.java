@@ -79,6 +79,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("ar", saved("language"));
         assertEquals("", saved("push_token"));
         assertEquals(MainActivity.class.getName(), nextStarted(main));
+        assertTrue(main.isFinishing());
 
         MainActivity reopened = start(MainActivity.class);
         await(() -> text(reopened, R.id.tv_user).startsWith("Hi أحمد علي"));

@@ -78,6 +78,7 @@ public class MessageTest extends AppTestCase {
 
         OutDutyReply reply = start(opens, OutDutyReply.class);
         assertEquals("Ahmed Ali", ((TextView) reply.findViewById(R.id.tv_sender_name)).getText().toString());
+        assertEquals("Are you still at the same location?", ((TextView) reply.findViewById(R.id.tv_message)).getText().toString());
         assertEquals(View.VISIBLE, reply.findViewById(R.id.btn_yes).getVisibility());
         await(() -> requested("getNotifToken/1001/HRTA"));
         settle();

@@ -106,4 +106,16 @@ public class OutDutyTest extends AppTestCase {
         OutDuty refused = start(OutDuty.class);
         assertEquals(View.GONE, refused.findViewById(R.id.btn_send_message).getVisibility());
     }
+
+    @Test
+    public void submitBeforeTheFirstLocationFixWaitsForIt() throws IOException {
+        registered("1001");
+        OutDuty form = start(OutDuty.class);
+        await(() -> ((Spinner) form.findViewById(R.id.sp_jobtype)).getCount() == 3);
+        choose(form, R.id.sp_jobtype, 1);
+        ((EditText) form.findViewById(R.id.et_place)).setText("Client site");
+        submitShows(form, R.string.gps_not_ready);
+        settle();
+        assertFalse(requested("createrequestV4"));
+    }
 }

@@ -8,15 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.location.Address;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import com.github.ajalt.reprint.core.AuthenticationListener;
+import com.github.ajalt.reprint.core.Reprint;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 /** J6 punch in and out at a gate. */
 public class PunchTest extends AppTestCase {
@@ -118,5 +128,29 @@ public class PunchTest extends AppTestCase {
         assertTrue(alert.isShowing());
         assertEquals("GPS is not enabled. Do you want to go to settings menu?",
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void anAddressWithoutNamesStillPunches() throws IOException {
+        fingerReader();
+        MainActivity main = mainWithShift("1001", "N");
+        shadowOf(main.geocoder).setFromLocation(Collections.singletonList(new Address(Locale.ENGLISH)));
+        setLocation(OFFICE_LAT, OFFICE_LNG);
+        click(main, R.id.btn_enter);
+        correctLocation();
+        await(() -> saved("in_and_out").equals("1"));
+    }
+
+    @Test
+    public void aTouchAfterTheDialogWasClosedPassesNoCheck() throws IOException {
+        List<AuthenticationListener> touches = new ArrayList<>();
+        Reprint.useReader(touches::add);
+        MainActivity main = mainWithShift("1001", "N");
+        click(main, R.id.btn_enter);
+        awaitDialogWith(R.id.ll_finger).cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        touches.get(0).onSuccess(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(main.dFragment.isValid);
     }
 }

@@ -89,6 +89,7 @@ public class RegisterTest extends AppTestCase {
         Button arabic = register.findViewById(R.id.btn_arabic);
         assertEquals(ContextCompat.getColor(register, R.color.colorPrimary), ((ColorDrawable) arabic.getBackground()).getColor());
         assertEquals(Register.class.getName(), nextStarted(register));
+        assertTrue(register.isFinishing());
 
         Register reopened = registerAs("1002");
         assertEquals("تسجيل", ((Button) reopened.findViewById(R.id.btn_register)).getText().toString());

@@ -310,13 +310,18 @@ Function: onSubmitClicked()
                         @Override
                         public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                             toast.success();
-                            if (response.body() == null)
+                            // An error status has no body: it is shown as a failure.
+                            if (response.body() == null) {
+                                GlobalToast.setNetworkError(AddOutduty.this, response.message());
                                 return;
-                            GlobalToast.showMessage(AddOutduty.this, getString(R.string.success), response.body().getResponseMessage(), 1);
-                            // The server message is shown whatever the code is. Only code 200
-                            // closes the screen.
-                            if (response.body().getResponseCode() == 200)
+                            }
+                            // The server message is shown whatever the code is, as a success
+                            // only on code 200, which also closes the screen.
+                            if (response.body().getResponseCode() == 200) {
+                                GlobalToast.showMessage(AddOutduty.this, getString(R.string.success), response.body().getResponseMessage(), 1);
                                 finish();
+                            } else
+                                General.show(AddOutduty.this, response.body().getResponseMessage());
                         }
 
                         @Override

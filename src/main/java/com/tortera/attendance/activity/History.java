@@ -109,8 +109,8 @@ public class History extends AppCompatActivity implements HistoryAdapter.History
         mHistoryAdapter = new HistoryAdapter(this, this);
         mRecyclerView.setAdapter(mHistoryAdapter);
 
-        // Both requests start together and share one loader. Only the in/out response refreshes
-        // the list. Duty records appear when tab 1 or 2 is selected after they arrive.
+        // Both requests start together and share one loader. Each response refreshes the list of
+        // the tab that is selected when it arrives.
         loadHistoryData();
         loadOutdutyData();
 
@@ -148,9 +148,7 @@ public class History extends AppCompatActivity implements HistoryAdapter.History
                 // A null body adds nothing and leaves the list and loader as they are.
                 if (response.body() != null) {
                     inOutList.addAll(response.body());
-                    // This always shows the in/out list, whichever tab is selected when the
-                    // response arrives.
-                    updateList(0);
+                    updateList(mTabLayout.getSelectedTabPosition());
                 }
             }
 
@@ -177,6 +175,7 @@ public class History extends AppCompatActivity implements HistoryAdapter.History
 
                 if (response.body() != null) {
                     OutdutyList.addAll(response.body());
+                    updateList(mTabLayout.getSelectedTabPosition());
                 }
             }
 

@@ -56,6 +56,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -339,7 +340,12 @@ public class OutDuty extends LocationBaseActivity {
             General.show(this, getString(R.string.error_enter_workplace));
         } else {
             // This request uses mLocation, the most recent fix delivered to onLocationChanged.
+            // Without one yet there is nothing to send, and the user must retry.
             getLocation();
+            if (mLocation == null) {
+                General.show(this, getString(R.string.gps_not_ready));
+                return;
+            }
             toast.show();
             String userId = SavedData.get(this, "user_id");
             String place = etPlace.getText().toString();
@@ -410,7 +416,7 @@ public class OutDuty extends LocationBaseActivity {
                 // Slashes, whether raw or percent-encoded as "%2F", become dashes. On an
                 // IOException or an empty result the address stays "" and the request is still
                 // sent.
-                geoLocationAddress = addresses.get(0).getAddressLine(0).replace("/", "-").replace("%2F", "-");
+                geoLocationAddress = Objects.toString(addresses.get(0).getAddressLine(0), "").replace("/", "-").replace("%2F", "-");
             }
         } catch (IOException ignored) {
         }
@@ -498,8 +504,8 @@ public class OutDuty extends LocationBaseActivity {
             if (addresses != null && !addresses.isEmpty()) {
                 // The feature name and the full first address line go out as separate fields, both
                 // with slashes turned into dashes; both stay "" when geocoding fails.
-                geoLocationAddress = addresses.get(0).getFeatureName().replace("/", "-").replace("%2F", "-");
-                geoLocation = addresses.get(0).getAddressLine(0).replace("/", "-").replace("%2F", "-");
+                geoLocationAddress = Objects.toString(addresses.get(0).getFeatureName(), "").replace("/", "-").replace("%2F", "-");
+                geoLocation = Objects.toString(addresses.get(0).getAddressLine(0), "").replace("/", "-").replace("%2F", "-");
             }
         } catch (IOException ignored) {
         }

@@ -47,6 +47,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -222,7 +223,7 @@ public class OutDutyDetails extends LocationBaseActivity {
             if (addresses != null && !addresses.isEmpty()) {
                 // Slashes, whether literal or percent-encoded, become '-' so the address text
                 // carries none.
-                address = addresses.get(0).getAddressLine(0).replace("/", "-").replace("%2F", "-");
+                address = Objects.toString(addresses.get(0).getAddressLine(0), "").replace("/", "-").replace("%2F", "-");
             }
         } catch (IOException ignored) {
         }
@@ -341,8 +342,8 @@ public class OutDutyDetails extends LocationBaseActivity {
         try {
             List<Address> addresses = geocoder.getFromLocation(mLocation.getLatitude(), mLocation.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
-                featureName = addresses.get(0).getFeatureName().replace("/", "-").replace("%2F", "-");
-                address = addresses.get(0).getAddressLine(0).replace("/", "-").replace("%2F", "-");
+                featureName = Objects.toString(addresses.get(0).getFeatureName(), "").replace("/", "-").replace("%2F", "-");
+                address = Objects.toString(addresses.get(0).getAddressLine(0), "").replace("/", "-").replace("%2F", "-");
             }
         } catch (IOException ignored) {
         }
@@ -517,7 +518,7 @@ public class OutDutyDetails extends LocationBaseActivity {
 
     /**
      * Asks the server to cancel the out-duty. On code 200 it clears all four out-duty keys and
-     * closes. The server message is shown for any non-null body, whatever its code.
+     * closes. The server message is shown for any non-null body, as a success only on code 200.
      */
     private void cancelOutduty() {
         this.toast.show();
@@ -534,8 +535,9 @@ public class OutDutyDetails extends LocationBaseActivity {
                         SavedData.remove(OutDutyDetails.this, "outduty_status");
                         SavedData.remove(OutDutyDetails.this, "outduty_personal");
                         finish();
-                    }
-                    GlobalToast.showMessage(OutDutyDetails.this, getString(R.string.success), response.body().getResponseMessage(), 1);
+                        GlobalToast.showMessage(OutDutyDetails.this, getString(R.string.success), response.body().getResponseMessage(), 1);
+                    } else
+                        General.show(OutDutyDetails.this, response.body().getResponseMessage());
                 }
             }
 

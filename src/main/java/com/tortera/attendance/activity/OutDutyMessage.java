@@ -124,10 +124,9 @@ public class OutDutyMessage extends AppCompatActivity {
                     // label stays "-".
                     long diff = (System.currentTimeMillis() - createdtime);
                     if (diff > 0) {
-                        // Hours are taken modulo 24, so whole days are dropped. For example,
-                        // 9,300,000 ms gives 2 hours and 35 minutes, and 26 h 5 min shows as "2
-                        // hours and 5 minutes".
-                        int hours = (int) ((diff / (1000 * 60 * 60)) % 24);
+                        // Whole days count as hours. For example, 9,300,000 ms gives 2 hours and
+                        // 35 minutes, and 26 h 5 min shows as "26 hours and 5 minutes".
+                        int hours = (int) (diff / (1000 * 60 * 60));
                         int mins = (int) (diff % (1000 * 60 * 60) / (1000 * 60));
                         tvTimeSpent.setText(hours + " hours and " + mins + " minutes");
                     }
@@ -148,8 +147,10 @@ public class OutDutyMessage extends AppCompatActivity {
     }
 
     private void getPushToken() {
-        // Cleared first so a failed fetch cannot leave the previous employee's token in place.
+        // Cleared first so a failed fetch cannot leave the previous employee's token in place,
+        // and a reply is kept only while its employee is still the one chosen.
         pushToken = "";
+        final String employee = employeeSelected;
 
         toast.show();
 
@@ -159,7 +160,7 @@ public class OutDutyMessage extends AppCompatActivity {
                     public void onResponse(Call<NotifyTokenModel> call, Response<NotifyTokenModel> response) {
 
                         toast.success();
-                        if (response.body() != null) {
+                        if (response.body() != null && employee.equals(employeeSelected)) {
                             pushToken = response.body().getDevicetoken();
                             tokenDevice = response.body().getDevicetype();
                         }
@@ -188,8 +189,11 @@ public class OutDutyMessage extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         toast.success();
-                        // onResponse runs for any HTTP status, so the screen closes even if the
-                        // server rejected the request.
+                        // onResponse runs for any HTTP status; the screen closes only on success.
+                        if (!response.isSuccessful()) {
+                            GlobalToast.setNetworkError(OutDutyMessage.this, response.message());
+                            return;
+                        }
                         finish();
                     }
 

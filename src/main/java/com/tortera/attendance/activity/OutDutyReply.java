@@ -103,11 +103,10 @@ public class OutDutyReply extends AppCompatActivity {
             from_id = intent.getStringExtra("from_id");
             message = intent.getStringExtra("message");
             reply = intent.getStringExtra("reply");
-            // "false" marks an information-only message: the text is shown and no answer can be
-            // sent. Otherwise tvMessage is left unset and the sender's token is fetched for the
-            // answer.
+            // "false" marks an information-only message: no answer can be sent. Otherwise the
+            // sender's token is fetched for the answer.
+            tvMessage.setText(message);
             if (reply.equals("false")) {
-                tvMessage.setText(message);
                 btnYes.setVisibility(View.GONE);
                 btnNo.setVisibility(View.GONE);
             } else {
@@ -161,7 +160,11 @@ public class OutDutyReply extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                         toast.success();
-                        // Closes after any HTTP response, including error statuses.
+                        // Closes after a successful HTTP response only.
+                        if (!response.isSuccessful()) {
+                            GlobalToast.setNetworkError(OutDutyReply.this, response.message());
+                            return;
+                        }
                         finish();
                     }
 

@@ -449,9 +449,10 @@ public class Register extends LocationBaseActivity {
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(lang));
 
         // Starts this activity again with its original intent so the layout reloads in the new
-        // language.
+        // language, and closes this copy.
         Intent refresh = getIntent();
         startActivity(refresh);
+        finish();
     }
 
     @OnClick({R.id.btn_register, R.id.btn_english, R.id.btn_arabic})

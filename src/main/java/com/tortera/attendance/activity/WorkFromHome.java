@@ -48,6 +48,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -177,8 +178,8 @@ public class WorkFromHome extends LocationBaseActivity {
             if (addresses != null && !addresses.isEmpty()) {
                 // Slashes, raw or written as "%2F", become "-". For example, "Block 3/A" is sent
                 // as "Block 3-A".
-                mLocationName = addresses.get(0).getFeatureName().replace("/", "-").replace("%2F", "-");
-                mLocationFullDetail = addresses.get(0).getAddressLine(0).replace("/", "-").replace("%2F", "-");
+                mLocationName = Objects.toString(addresses.get(0).getFeatureName(), "").replace("/", "-").replace("%2F", "-");
+                mLocationFullDetail = Objects.toString(addresses.get(0).getAddressLine(0), "").replace("/", "-").replace("%2F", "-");
             }
         } catch (IOException e) {
             // address lookup failed, the location names stay empty

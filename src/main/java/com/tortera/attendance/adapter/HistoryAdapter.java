@@ -129,6 +129,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryA
                         mContext.startActivity(mapIntent);
                     }
                 });
+            } else {
+                holder.ibMap.setVisibility(View.INVISIBLE);
             }
         }
     }

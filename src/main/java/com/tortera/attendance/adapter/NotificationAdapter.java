@@ -44,7 +44,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.notification_list_layout, null, false);
+                .inflate(R.layout.notification_list_layout, parent, false);
         return new ViewHolder(view);
     }
 
@@ -114,6 +114,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         @Override
         public void onClick(View view) {
             int adapterPosition = getAdapterPosition();
+            // A row that is no longer in the list has no position and is ignored.
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
             // The handler receives the clicked item and its adapter position as clickValue.
             mClickHandler.onNotificationClick(notificationList.get(adapterPosition), adapterPosition);
         }

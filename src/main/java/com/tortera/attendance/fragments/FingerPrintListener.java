@@ -179,9 +179,13 @@ public class FingerPrintListener extends DialogFragment {
     }
 
 
+    /**
+     * The reader stops waiting while the dialog is away; onResume starts it again.
+     */
     @Override
     public void onPause() {
         super.onPause();
+        Reprint.cancelAuthentication();
     }
 
 

@@ -12,6 +12,8 @@ public final class Reprint {
     }
 
     private static Reader reader;
+    /** The listener that the reader reports to, until authentication is cancelled. */
+    private static AuthenticationListener waiting;
 
     private Reprint() {
     }
@@ -30,7 +32,24 @@ public final class Reprint {
         if (reader == null) {
             listener.onFailure(AuthenticationFailureReason.NO_HARDWARE, false, "No fingerprint reader", 0, 0);
         } else {
-            reader.authenticate(listener);
+            waiting = listener;
+            reader.authenticate(new AuthenticationListener() {
+                @Override
+                public void onSuccess(int moduleTag) {
+                    if (waiting == listener) listener.onSuccess(moduleTag);
+                }
+
+                @Override
+                public void onFailure(AuthenticationFailureReason failureReason, boolean fatal,
+                                      CharSequence errorMessage, int moduleTag, int errorCode) {
+                    if (waiting == listener) listener.onFailure(failureReason, fatal, errorMessage, moduleTag, errorCode);
+                }
+            });
         }
+    }
+
+    /** Stops waiting for a touch: the listener hears nothing more from the reader. */
+    public static void cancelAuthentication() {
+        waiting = null;
     }
 }
