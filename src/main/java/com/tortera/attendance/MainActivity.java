@@ -51,6 +51,7 @@ import com.tortera.attendance.activity.OutDuty;
 import com.tortera.attendance.activity.OutDutyDetails;
 import com.tortera.attendance.activity.Register;
 import com.tortera.attendance.activity.WorkFromHome;
+import com.tortera.attendance.configration.Config;
 import com.tortera.attendance.fragments.FingerPrintListener;
 import com.tortera.attendance.functions.General;
 import com.tortera.attendance.functions.LoaderToast;
@@ -267,7 +268,7 @@ public class MainActivity extends LocationBaseActivity {
         String langCode = "EN";
         if (SavedData.get(this, "language").equals("ar")) langCode = "AR";
         ApiInterface retro = ApiClient.getClient().create(ApiInterface.class);
-        retro.savePushToken("HRTA", token, "ANDROID",
+        retro.savePushToken(Config.APP_ID, token, Config.APP_TYPE,
                 SavedData.get(this, "user_id"),
                 langCode).enqueue(new Callback<BasicResponse>() {
             @Override
@@ -359,7 +360,7 @@ public class MainActivity extends LocationBaseActivity {
     private void getEmployeeDetails() {
         toast.show();
         ApiInterface retro = ApiClient.getClient().create(ApiInterface.class);
-        retro.employeeDetails(SavedData.get(this, "user_id"), 1)
+        retro.employeeDetails(SavedData.get(this, "user_id"), Config.COUNTRY_ID)
                 .enqueue(new Callback<EmployeeDetailsModel>() {
                     @Override
                     public void onResponse(@NonNull Call<EmployeeDetailsModel> call, @NonNull Response<EmployeeDetailsModel> response) {
@@ -673,7 +674,6 @@ public class MainActivity extends LocationBaseActivity {
         toast.show();
         String userId = SavedData.get(this, "user_id");
         String fid = SavedData.get(this, "finger_id");
-        int mobNumber = 999;
         // ANDROID_ID is sent as the device identifier with each punch.
         String devId = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -684,11 +684,11 @@ public class MainActivity extends LocationBaseActivity {
         map.put("geoLocation", geoLocationAddress);
 
         ApiInterface retro = ApiClient.getClient().create(ApiInterface.class);
-        retro.pinchInOut(userId, fid, 1,
-                selectedType, mobNumber, devId,
+        retro.pinchInOut(userId, fid, Config.COUNTRY_ID,
+                selectedType, Config.READER_ID, devId,
                 mLocation.getLatitude(),
-                mLocation.getLongitude(), "HRTA",
-                14, "ANDROID", shop, location,
+                mLocation.getLongitude(), Config.APP_ID,
+                Config.APP_VERSION_CODE, Config.APP_TYPE, shop, location,
                 langCode, map).enqueue(new Callback<BasicResponse>() {
             @Override
             public void onResponse(@NonNull Call<BasicResponse> call, @NonNull Response<BasicResponse> response) {

@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tortera.attendance.R;
+import com.tortera.attendance.configration.Config;
 import com.tortera.attendance.functions.General;
 import com.tortera.attendance.functions.LoaderToast;
 import com.tortera.attendance.functions.SavedData;
@@ -273,8 +274,6 @@ Function: onSubmitClicked()
         }
 
         String empName = SavedData.get(this, "user_id");
-        // The booking code is always 1 for this screen.
-        int bookCode = 1;
         String jobtype = typeSelected;
         String hours = hourSelected;
         String wrkPlace = etPlace.getText().toString();
@@ -305,7 +304,7 @@ Function: onSubmitClicked()
             // Only a saved "ar" language sends "AR". Any other value sends "EN".
             String lang = SavedData.get(this, "language").equals("ar") ? "AR" : "EN";
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-            apiService.addOutduty(empName, bookCode, jobtype, hours, wrkPlace, bookDate, outHrs, toHr, offHrs, hmHrs, lang)
+            apiService.addOutduty(empName, Config.COUNTRY_ID, jobtype, hours, wrkPlace, bookDate, outHrs, toHr, offHrs, hmHrs, lang)
                     .enqueue(new Callback<BasicResponse>() {
                         @Override
                         public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {

@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tortera.attendance.R;
+import com.tortera.attendance.configration.Config;
 import com.tortera.attendance.functions.General;
 import com.tortera.attendance.functions.LoaderToast;
 import com.tortera.attendance.functions.SavedData;
@@ -358,7 +359,7 @@ public class OutDuty extends LocationBaseActivity {
             HashMap<String, String> jsonObject = new HashMap<>();
             jsonObject.put("where", place);
             ApiInterface mApiInterface = ApiClient.getClient().create(ApiInterface.class);
-            mApiInterface.createRequest(userId, 1, typeSelected, mLocation.getLatitude(), mLocation.getLongitude(), date, time, "HRTA", 14, "ANDROID", hourSelected, language, jsonObject)
+            mApiInterface.createRequest(userId, Config.COUNTRY_ID, typeSelected, mLocation.getLatitude(), mLocation.getLongitude(), date, time, Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE, hourSelected, language, jsonObject)
                     .enqueue(new Callback<BasicResponse>() {
                         @Override
                         public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
@@ -428,7 +429,7 @@ public class OutDuty extends LocationBaseActivity {
         HashMap<String, String> jsonObject = new HashMap<>();
         jsonObject.put("address", geoLocationAddress);
         ApiInterface mApiInterface = ApiClient.getClient().create(ApiInterface.class);
-        mApiInterface.updateStatus(userId, 1, status, outDutyId, mLocation.getLatitude(), mLocation.getLongitude(), "HRTA", 14, "ANDROID", isPermission, jsonObject)
+        mApiInterface.updateStatus(userId, Config.COUNTRY_ID, status, outDutyId, mLocation.getLatitude(), mLocation.getLongitude(), Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE, isPermission, jsonObject)
                 .enqueue(new Callback<BasicResponse>() {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
@@ -525,9 +526,9 @@ public class OutDuty extends LocationBaseActivity {
         jsonObject.put("geoLocationAddress", geoLocationAddress);
         jsonObject.put("geoLocation", geoLocation);
         ApiInterface mApiInterface = ApiClient.getClient().create(ApiInterface.class);
-        mApiInterface.pinchInOut(userId, fingerId, 1, 2, 999,
+        mApiInterface.pinchInOut(userId, fingerId, Config.COUNTRY_ID, 2, Config.READER_ID,
                 deviceId, mLocation.getLatitude(), mLocation.getLongitude(),
-                "HRTA", 14, "ANDROID", numberOfGates, locationCode, language, jsonObject).enqueue(new Callback<BasicResponse>() {
+                Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE, numberOfGates, locationCode, language, jsonObject).enqueue(new Callback<BasicResponse>() {
             @Override
             public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                 toast.success();

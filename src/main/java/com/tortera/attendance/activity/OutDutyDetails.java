@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tortera.attendance.R;
+import com.tortera.attendance.configration.Config;
 import com.tortera.attendance.fragments.FingerPrintListener;
 import com.tortera.attendance.functions.General;
 import com.tortera.attendance.functions.LoaderToast;
@@ -232,7 +233,7 @@ public class OutDutyDetails extends LocationBaseActivity {
         String personal = SavedData.get(OutDutyDetails.this, "outduty_personal").equals("true") ? "P" : "C";
         HashMap param = new HashMap<>();
         param.put("address", address);
-        ApiClient.getClient().create(ApiInterface.class).updateStatus(user_id, 1, type, outduty, mLocation.getLatitude(), mLocation.getLongitude(), "HRTA", 14, "ANDROID", personal, param).enqueue(new Callback<BasicResponse>() {
+        ApiClient.getClient().create(ApiInterface.class).updateStatus(user_id, Config.COUNTRY_ID, type, outduty, mLocation.getLatitude(), mLocation.getLongitude(), Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE, personal, param).enqueue(new Callback<BasicResponse>() {
             @Override
             public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                 // Clears the loader for any HTTP response. A null body or a non-200 code leaves
@@ -356,9 +357,9 @@ public class OutDutyDetails extends LocationBaseActivity {
         param.put("geoLocationAddress", featureName);
         param.put("geoLocation", address);
         ApiClient.getClient().create(ApiInterface.class).
-                pinchInOut(user_id, finger, 1, selectedType, 999,
+                pinchInOut(user_id, finger, Config.COUNTRY_ID, selectedType, Config.READER_ID,
                         androidID, mLocation.getLatitude(), mLocation.getLongitude()
-                        , "HRTA", 14, "ANDROID", dept, code, lang, param)
+                        , Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE, dept, code, lang, param)
                 .enqueue(new Callback<BasicResponse>() {
                     @Override
                     public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {

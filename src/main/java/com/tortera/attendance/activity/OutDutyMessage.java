@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tortera.attendance.R;
+import com.tortera.attendance.configration.Config;
 import com.tortera.attendance.functions.General;
 import com.tortera.attendance.functions.LoaderToast;
 import com.tortera.attendance.functions.SavedData;
@@ -154,7 +155,7 @@ public class OutDutyMessage extends AppCompatActivity {
 
         toast.show();
 
-        ApiClient.getClient().create(ApiInterface.class).getPushToken(employeeSelected, "HRTA")
+        ApiClient.getClient().create(ApiInterface.class).getPushToken(employeeSelected, Config.APP_ID)
                 .enqueue(new Callback<NotifyTokenModel>() {
                     @Override
                     public void onResponse(Call<NotifyTokenModel> call, Response<NotifyTokenModel> response) {

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tortera.attendance.R;
+import com.tortera.attendance.configration.Config;
 import com.tortera.attendance.functions.LoaderToast;
 import com.tortera.attendance.functions.SavedData;
 import com.tortera.attendance.helper.GlobalToast;
@@ -124,7 +125,7 @@ public class OutDutyReply extends AppCompatActivity {
 
         toast.show();
 
-        ApiClient.getClient().create(ApiInterface.class).getPushToken(from_id, "HRTA")
+        ApiClient.getClient().create(ApiInterface.class).getPushToken(from_id, Config.APP_ID)
                 .enqueue(new Callback<NotifyTokenModel>() {
                     @Override
                     public void onResponse(Call<NotifyTokenModel> call, Response<NotifyTokenModel> response) {

@@ -36,6 +36,7 @@ import butterknife.OnClick;
 
 import com.tortera.attendance.MainActivity;
 import com.tortera.attendance.R;
+import com.tortera.attendance.configration.Config;
 import com.tortera.attendance.fragments.FingerPrintListener;
 import com.tortera.attendance.functions.General;
 import com.tortera.attendance.functions.LoaderToast;
@@ -271,12 +272,9 @@ public class Register extends LocationBaseActivity {
         // coordinates.
         double lat = mLocation == null ? 0 : mLocation.getLatitude();
         double lng = mLocation == null ? 0 : mLocation.getLongitude();
-        String orgId = "HRTA";
-        int languageId = 14;
-        String platform = "ANDROID";
 
         ApiClient.getClient().create(ApiInterface.class)
-                .register(employeeID, fingerID, 1, deviceName, deviceID, lat, lng, orgId, languageId, platform)
+                .register(employeeID, fingerID, Config.COUNTRY_ID, deviceName, deviceID, lat, lng, Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE)
                 .enqueue(new Callback<BasicResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<BasicResponse> call, @NonNull Response<BasicResponse> response) {

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tortera.attendance.R;
+import com.tortera.attendance.configration.Config;
 import com.tortera.attendance.fragments.FingerPrintListener;
 import com.tortera.attendance.functions.General;
 import com.tortera.attendance.functions.LoaderToast;
@@ -192,8 +193,8 @@ public class WorkFromHome extends LocationBaseActivity {
 
         // Only the fingerprint dismiss listener calls this, after setting selectedType, so the
         // type is 1 or 2 here.
-        ApiClient.getClient().create(ApiInterface.class).pinchInOut(userId, FingerId, 1, selectedType, 999, android_id,
-                        mLocation.getLatitude(), mLocation.getLongitude(), "HRTA", 14, "ANDROID",
+        ApiClient.getClient().create(ApiInterface.class).pinchInOut(userId, FingerId, Config.COUNTRY_ID, selectedType, Config.READER_ID, android_id,
+                        mLocation.getLatitude(), mLocation.getLongitude(), Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE,
                         0, 0, lang, geoLocation)
                 .enqueue(new Callback<BasicResponse>() {
                     @Override

@@ -16,6 +16,7 @@ import androidx.core.app.NotificationCompat;
 import com.tortera.attendance.MainActivity;
 import com.tortera.attendance.R;
 import com.tortera.attendance.activity.OutDutyReply;
+import com.tortera.attendance.configration.Config;
 import com.tortera.attendance.functions.SavedData;
 import com.tortera.attendance.model.BasicResponse;
 import com.tortera.attendance.network.ApiClient;
@@ -71,7 +72,7 @@ public class FCMService extends FirebaseMessagingService {
     private void sendRegistrationToServer(String token) {
         SavedData.save(this, "push_token", token);
         String langCode = SavedData.get(this, "language").equals("ar") ? "AR" : "EN";
-        ApiClient.getClient().create(ApiInterface.class).savePushToken("HRTA", token, "ANDROID",
+        ApiClient.getClient().create(ApiInterface.class).savePushToken(Config.APP_ID, token, Config.APP_TYPE,
                 SavedData.get(this, "user_id"), langCode).enqueue(new Callback<BasicResponse>() {
             @Override
             public void onResponse(@NonNull Call<BasicResponse> call, @NonNull Response<BasicResponse> response) {

@@ -47,7 +47,7 @@ public interface ApiInterface {
     @POST("punchinoutNewV4/{empno}/{fingerid}/{cntry}/{type}/{readerid}/{deviceid}/{latitude}/{longitude}/{appId}/{appVersion}/{appType}/{shop}/{location}/{language}/")
     Call<BasicResponse> pinchInOut(@Path("empno") String empno, @Path("fingerid") String fingerid, @Path("cntry") int country,
                                    @Path("type") int type,
-                                   @Path("readerid") int rfid,
+                                   @Path("readerid") int readerId,
                                    @Path("deviceid") String deviceid,
                                    @Path("latitude") double latitude,
                                    @Path("longitude") double longitude,
@@ -66,7 +66,7 @@ public interface ApiInterface {
     @POST("workFromHome/{empno}/{fingerid}/{cntry}/{type}/{readerid}/{deviceid}/{latitude}/{longitude}/{appId}/{appVersion}/{appType}/{shop}/{location}/{language}/")
     Call<BasicResponse> workFromHome(@Path("empno") String empno, @Path("fingerid") String fingerid, @Path("cntry") int country,
                                      @Path("type") int type,
-                                     @Path("readerid") int rfid,
+                                     @Path("readerid") int readerId,
                                      @Path("deviceid") String deviceid,
                                      @Path("latitude") double latitude,
                                      @Path("longitude") double longitude,
