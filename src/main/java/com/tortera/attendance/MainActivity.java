@@ -142,7 +142,7 @@ public class MainActivity extends LocationBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window background and status bar are set before super.onCreate and setContentView.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             Drawable background = ContextCompat.getDrawable(this, R.drawable.action_bar_bg);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -987,7 +987,7 @@ public class MainActivity extends LocationBaseActivity {
         PendingIntent broadcast;
         // From API 31 a mutability flag must be given, so FLAG_IMMUTABLE is added there.
         // FLAG_UPDATE_CURRENT makes an existing alarm take the new message.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             broadcast = PendingIntent.getBroadcast(this, code, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             broadcast = PendingIntent.getBroadcast(this, code, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -1014,7 +1014,7 @@ public class MainActivity extends LocationBaseActivity {
         Intent notificationIntent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
         notificationIntent.addCategory("android.intent.category.DEFAULT");
         PendingIntent broadcast;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             broadcast = PendingIntent.getBroadcast(this, code, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             broadcast = PendingIntent.getBroadcast(this, code, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);

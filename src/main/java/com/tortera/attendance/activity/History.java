@@ -69,7 +69,7 @@ public class History extends AppCompatActivity implements HistoryAdapter.History
 
         // setStatusBarColor and the system-bar flag exist only from API 21, so older devices keep
         // the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             Drawable background = ContextCompat.getDrawable(this, R.drawable.action_bar_bg);
 

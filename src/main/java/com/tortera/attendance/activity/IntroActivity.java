@@ -44,7 +44,7 @@ public class IntroActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The window is styled here before super.onCreate. On API 21 and above this matches what
         // History does after it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             Drawable background = ContextCompat.getDrawable(this, R.drawable.action_bar_bg);
 

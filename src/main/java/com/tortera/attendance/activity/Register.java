@@ -367,7 +367,7 @@ public class Register extends LocationBaseActivity {
      * exception from the check counts as granted, as do older API levels.
      */
     public boolean isPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (checkSelfPermission(Manifest.permission.USE_FINGERPRINT)
                         == PackageManager.PERMISSION_GRANTED) {

@@ -98,7 +98,7 @@ public class WorkFromHome extends LocationBaseActivity {
 
         // The status bar colour call exists only from API 21, so older devices keep the default
         // window styling.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             final Drawable background = ContextCompat.getDrawable(this, R.drawable.action_bar_bg);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
