@@ -229,19 +229,19 @@ public class MainActivity extends LocationBaseActivity {
                 toast.success();
                 if (response.body() != null) {
                     try {
-                        String weeK = response.body().string().toLowerCase();
+                        String leaveDays = response.body().string().toLowerCase();
                         String leaveDates = "";
                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-                        if (weeK.contains("today")) {
+                        if (leaveDays.contains("today")) {
                             Calendar cal = Calendar.getInstance();
                             leaveDates += "," + sdf.format(cal.getTime());
                         }
-                        if (weeK.contains("tomorrow")) {
+                        if (leaveDays.contains("tomorrow")) {
                             Calendar cal = Calendar.getInstance();
                             cal.add(Calendar.DATE, 1);
                             leaveDates += "," + sdf.format(cal.getTime());
                         }
-                        if (weeK.contains("future")) {
+                        if (leaveDays.contains("future")) {
                             Calendar cal = Calendar.getInstance();
                             cal.add(Calendar.DATE, 2);
                             leaveDates += "," + sdf.format(cal.getTime());
@@ -478,19 +478,19 @@ public class MainActivity extends LocationBaseActivity {
 
     private void reloadLocationPopup() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-        LayoutInflater inflater1 = LayoutInflater.from(MainActivity.this);
+        LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
         @SuppressLint("InflateParams")
-        View view1 = inflater1.inflate(R.layout.location_popup_layout, null, false);
-        Button btnRefresh = view1.findViewById(R.id.btn_refresh);
-        Button btnCorrect = view1.findViewById(R.id.btn_correct);
-        TextView tvAddress = view1.findViewById(R.id.tv_address);
-        TextView tvGeo = view1.findViewById(R.id.tv_geo);
+        View popupView = inflater.inflate(R.layout.location_popup_layout, null, false);
+        Button btnRefresh = popupView.findViewById(R.id.btn_refresh);
+        Button btnCorrect = popupView.findViewById(R.id.btn_correct);
+        TextView tvAddress = popupView.findViewById(R.id.tv_address);
+        TextView tvGeo = popupView.findViewById(R.id.tv_geo);
 
         refreshLocationAddress();
         tvAddress.setText(geoLocationAddress);
         tvGeo.setText(String.format("%s, %s", mLocation.getLatitude(), mLocation.getLongitude()));
 
-        builder.setView(view1);
+        builder.setView(popupView);
         final AlertDialog updateDialog = builder.create();
         updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         updateDialog.show();
@@ -891,8 +891,8 @@ public class MainActivity extends LocationBaseActivity {
         }
         String leaveDates = SavedData.get(this, "leaveDates");
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-        SimpleDateFormat s24 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-        SimpleDateFormat s12 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+        SimpleDateFormat s12 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+        SimpleDateFormat s24 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         for (int i = 0; i < 3; i++)
         {
             Calendar cal = Calendar.getInstance();
@@ -912,7 +912,7 @@ public class MainActivity extends LocationBaseActivity {
             // plain integers, or parseInt throws.
             if (time1.contains(":")) {
                 try {
-                    time1 = s12.format(s24.parse(time1));
+                    time1 = s24.format(s12.parse(time1));
                 } catch (ParseException e) {
                 }
                 cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time1.split(":")[0]));
@@ -925,7 +925,7 @@ public class MainActivity extends LocationBaseActivity {
             }
             if (time2.contains(":")) {
                 try {
-                    time2 = s12.format(s24.parse(time2));
+                    time2 = s24.format(s12.parse(time2));
                 } catch (ParseException e) {
                 }
                 cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time2.split(":")[0]));
@@ -939,7 +939,7 @@ public class MainActivity extends LocationBaseActivity {
                 time2 = SavedData.get(this, "shift2_dropdown-" + (day[cday] + 1));
                 if (time1.contains(":")) {
                     try {
-                        time1 = s12.format(s24.parse(time1));
+                        time1 = s24.format(s12.parse(time1));
                     } catch (ParseException e) {
                     }
                     cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time1.split(":")[0]));
@@ -949,7 +949,7 @@ public class MainActivity extends LocationBaseActivity {
                 }
                 if (time2.contains(":")) {
                     try {
-                        time2 = s12.format(s24.parse(time2));
+                        time2 = s24.format(s12.parse(time2));
                     } catch (ParseException e) {
                     }
                     cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time2.split(":")[0]));

@@ -265,15 +265,15 @@ Function: onSubmitClicked()
  */
 
     public void onSubmitClicked() {
-        String permision_hours = SavedData.get(this, "permission_hours");
+        String permissionHours = SavedData.get(this, "permission_hours");
         // A permission balance stored as "0", "0:0" or "0:00" counts as none left, and "P"
         // requests are refused before any other check.
-        if (typeSelected.equals("P") && (permision_hours.equals("0") || permision_hours.equals("0:0") || permision_hours.equals("0:00"))) {
+        if (typeSelected.equals("P") && (permissionHours.equals("0") || permissionHours.equals("0:0") || permissionHours.equals("0:00"))) {
             General.show(this, getString(R.string.cant_make_permission));
             return;
         }
 
-        String empName = SavedData.get(this, "user_id");
+        String empNo = SavedData.get(this, "user_id");
         String jobtype = typeSelected;
         String hours = hourSelected;
         String wrkPlace = etPlace.getText().toString();
@@ -304,7 +304,7 @@ Function: onSubmitClicked()
             // Only a saved "ar" language sends "AR". Any other value sends "EN".
             String lang = SavedData.get(this, "language").equals("ar") ? "AR" : "EN";
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-            apiService.addOutduty(empName, Config.COUNTRY_ID, jobtype, hours, wrkPlace, bookDate, outHrs, toHr, offHrs, hmHrs, lang)
+            apiService.addOutduty(empNo, Config.COUNTRY_ID, jobtype, hours, wrkPlace, bookDate, outHrs, toHr, offHrs, hmHrs, lang)
                     .enqueue(new Callback<BasicResponse>() {
                         @Override
                         public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
@@ -349,11 +349,11 @@ Function: onSubmitClicked()
 
     DatePickerDialog.OnDateSetListener datePicker = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
             // The month from the picker is zero-based, which is what Calendar.MONTH expects.
-            mCalendar.set(Calendar.YEAR, i);
-            mCalendar.set(Calendar.MONTH, i1);
-            mCalendar.set(Calendar.DAY_OF_MONTH, i2);
+            mCalendar.set(Calendar.YEAR, year);
+            mCalendar.set(Calendar.MONTH, month);
+            mCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             updateDate();
         }
     };

@@ -195,8 +195,8 @@ public class AlertSettings extends AppCompatActivity {
      * Index 0..3 selects the same key order as getAlertTime.
      */
     private boolean isAddTime(int i) {
-        String[] units = new String[]{"alertShiftStartBefore", "alertShiftStartAfter", "alertShiftEndBefore", "alertShiftEndAfter"};
-        return !SavedData.get(this, units[i]).contains("-");
+        String[] keys = new String[]{"alertShiftStartBefore", "alertShiftStartAfter", "alertShiftEndBefore", "alertShiftEndAfter"};
+        return !SavedData.get(this, keys[i]).contains("-");
     }
 
     /**
@@ -205,8 +205,8 @@ public class AlertSettings extends AppCompatActivity {
      * minutes (2,147,460,000 ms); 35792 already passes Integer.MAX_VALUE.
      */
     private int getAlertTime(int i) {
-        String[] units = new String[]{"alertShiftStartBefore", "alertShiftStartAfter", "alertShiftEndBefore", "alertShiftEndAfter"};
-        return Integer.parseInt(SavedData.get(this, units[i]).replace("-", ""));
+        String[] keys = new String[]{"alertShiftStartBefore", "alertShiftStartAfter", "alertShiftEndBefore", "alertShiftEndAfter"};
+        return Integer.parseInt(SavedData.get(this, keys[i]).replace("-", ""));
     }
 
     /**
@@ -216,13 +216,13 @@ public class AlertSettings extends AppCompatActivity {
      * the device's default time zone, and Locale.ENGLISH keeps AM/PM in English in every app
      * language.
      */
-    private String formatTime(String time, int TimeMinutes, boolean isAdd) {
+    private String formatTime(String time, int offsetMillis, boolean isAdd) {
         SimpleDateFormat simpFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         long mlTime = Long.parseLong(time);
         if (isAdd) {
-            mlTime += TimeMinutes;
+            mlTime += offsetMillis;
         } else {
-            mlTime -= TimeMinutes;
+            mlTime -= offsetMillis;
         }
         return simpFormat.format(new Date(mlTime)).toUpperCase();
     }

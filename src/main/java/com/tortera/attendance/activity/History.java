@@ -51,7 +51,7 @@ public class History extends AppCompatActivity implements HistoryAdapter.History
      * adapter data from them.
      */
     ArrayList<ListInOutModel> inOutList = new ArrayList<>();
-    ArrayList<OutdutyHistoryModel> OutdutyList = new ArrayList<>();
+    ArrayList<OutdutyHistoryModel> outdutyList = new ArrayList<>();
 
     @BindView(R.id.tab_layout)
     TabLayout mTabLayout;
@@ -174,7 +174,7 @@ public class History extends AppCompatActivity implements HistoryAdapter.History
                 toast.success();
 
                 if (response.body() != null) {
-                    OutdutyList.addAll(response.body());
+                    outdutyList.addAll(response.body());
                     updateList(mTabLayout.getSelectedTabPosition());
                 }
             }
@@ -188,14 +188,14 @@ public class History extends AppCompatActivity implements HistoryAdapter.History
     }
 
     /**
-     * Positions 1 and 2 both read OutdutyList and differ only in the filter and the hours line.
+     * Positions 1 and 2 both read outdutyList and differ only in the filter and the hours line.
      * Any other position shows the in/out list.
      */
     private void updateList(int position) {
         if (position == 1 || position == 2) {
             ArrayList<HistoryModel> outdutyHistoryList = new ArrayList<>();
 
-            for (OutdutyHistoryModel s : OutdutyList) {
+            for (OutdutyHistoryModel s : outdutyList) {
                 // Locale.ENGLISH keeps month names and AM/PM in English on every device, e.g. "05
                 // Mar 2021 09:30 AM - 11:00 AM". With no end time the start time is repeated:
                 // "09:30 AM - 09:30 AM".
@@ -274,7 +274,7 @@ public class History extends AppCompatActivity implements HistoryAdapter.History
     }
 
     @Override
-    public void onTimeClick(int transactionType, int position) {
+    public void onTimeClick(int adapterPosition, int clickValue) {
 
     }
 }

@@ -136,9 +136,9 @@ public class OutDuty extends LocationBaseActivity {
         boolean isArabic = SavedData.get(this, "language").equals("ar");
         tvEmployeeJob.setText(SavedData.get(this, isArabic ? "jobAr" : "job"));
 
-        String bal_per = getString(R.string.balance_permission) + " " + SavedData.get(this, "permission_hours")
+        String balance = getString(R.string.balance_permission) + " " + SavedData.get(this, "permission_hours")
                  + " " + getString(R.string.hours);
-        tvBalanceHours.setText(bal_per);
+        tvBalanceHours.setText(balance);
         boolean allowNotify = SavedData.get(this, "allow_notify").equals("Y");
         // The message button is shown only when allow_notify is exactly "Y".
         btnSendMessage.setVisibility(allowNotify ? View.VISIBLE : View.GONE);
@@ -511,13 +511,12 @@ public class OutDuty extends LocationBaseActivity {
         } catch (IOException ignored) {
         }
 
-        int numberOfGates = 0;
+        int department = 0;
         int locationCode = 0;
-        // If no gate record is present, the gate count and location code are sent as 0 and
+        // If no gate record is present, the department and location code are sent as 0 and
         // locationName keeps its last value.
         if (!listGates.isEmpty()) {
-            // numberOfGates is taken from getDepartment as it stands.
-            numberOfGates = listGates.get(0).getDepartment();
+            department = listGates.get(0).getDepartment();
             locationCode = listGates.get(0).getLocationCd();
             locationName = listGates.get(0).getLocationName();
         }
@@ -528,7 +527,7 @@ public class OutDuty extends LocationBaseActivity {
         ApiInterface mApiInterface = ApiClient.getClient().create(ApiInterface.class);
         mApiInterface.pinchInOut(userId, fingerId, Config.COUNTRY_ID, 2, Config.READER_ID,
                 deviceId, mLocation.getLatitude(), mLocation.getLongitude(),
-                Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE, numberOfGates, locationCode, language, jsonObject).enqueue(new Callback<BasicResponse>() {
+                Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE, department, locationCode, language, jsonObject).enqueue(new Callback<BasicResponse>() {
             @Override
             public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                 toast.success();

@@ -228,12 +228,12 @@ public class OutDutyDetails extends LocationBaseActivity {
             }
         } catch (IOException ignored) {
         }
-        String user_id = SavedData.get(OutDutyDetails.this, "user_id");
+        String userId = SavedData.get(OutDutyDetails.this, "user_id");
         String outduty = SavedData.get(OutDutyDetails.this, "outduty");
         String personal = SavedData.get(OutDutyDetails.this, "outduty_personal").equals("true") ? "P" : "C";
         HashMap param = new HashMap<>();
         param.put("address", address);
-        ApiClient.getClient().create(ApiInterface.class).updateStatus(user_id, Config.COUNTRY_ID, type, outduty, mLocation.getLatitude(), mLocation.getLongitude(), Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE, personal, param).enqueue(new Callback<BasicResponse>() {
+        ApiClient.getClient().create(ApiInterface.class).updateStatus(userId, Config.COUNTRY_ID, type, outduty, mLocation.getLatitude(), mLocation.getLongitude(), Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE, personal, param).enqueue(new Callback<BasicResponse>() {
             @Override
             public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                 // Clears the loader for any HTTP response. A null body or a non-200 code leaves
@@ -331,7 +331,7 @@ public class OutDutyDetails extends LocationBaseActivity {
         this.toast.show();
         String featureName = "";
         String address = "";
-        String user_id = SavedData.get(this, "user_id");
+        String userId = SavedData.get(this, "user_id");
         String finger = SavedData.get(this, "finger_id");
         String androidID = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -357,7 +357,7 @@ public class OutDutyDetails extends LocationBaseActivity {
         param.put("geoLocationAddress", featureName);
         param.put("geoLocation", address);
         ApiClient.getClient().create(ApiInterface.class).
-                pinchInOut(user_id, finger, Config.COUNTRY_ID, selectedType, Config.READER_ID,
+                pinchInOut(userId, finger, Config.COUNTRY_ID, selectedType, Config.READER_ID,
                         androidID, mLocation.getLatitude(), mLocation.getLongitude()
                         , Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE, dept, code, lang, param)
                 .enqueue(new Callback<BasicResponse>() {
@@ -374,20 +374,20 @@ public class OutDutyDetails extends LocationBaseActivity {
                                         String.valueOf(selectedType));
                                 // Locale.ENGLISH keeps digits and AM/PM in Latin form even when
                                 // the app runs in Arabic. last_date is eight digits, day first.
-                                String upDate = new SimpleDateFormat(
+                                String currentDate = new SimpleDateFormat(
                                         "ddMMyyyy",
                                         Locale.ENGLISH).format(new Date());
-                                String upDate2 = new SimpleDateFormat(
+                                String currentTime = new SimpleDateFormat(
                                         "h:mm a",
                                         Locale.ENGLISH).format(new Date());
                                 // Gives, for example, the enter_at text + "9:05 AM" + the location
                                 // text + the gate name.
                                 String text = selectedType == 1 ?
-                                        getString(R.string.enter_at) + upDate2 :
-                                        getString(R.string.left_at) + upDate2;
+                                        getString(R.string.enter_at) + currentTime :
+                                        getString(R.string.left_at) + currentTime;
                                 text += getString(R.string.location) + locationName;
                                 SavedData.save(OutDutyDetails.this, "last_update", text);
-                                SavedData.save(OutDutyDetails.this, "last_date", upDate);
+                                SavedData.save(OutDutyDetails.this, "last_date", currentDate);
                                 if (isFinish) {
                                     finish();
                                 }
@@ -523,9 +523,9 @@ public class OutDutyDetails extends LocationBaseActivity {
      */
     private void cancelOutduty() {
         this.toast.show();
-        String user_id = SavedData.get(this, "user_id");
+        String userId = SavedData.get(this, "user_id");
         String outDuty = SavedData.get(OutDutyDetails.this, "outduty");
-        ApiClient.getClient().create(ApiInterface.class).updateOutduty(outDuty, user_id).enqueue(new Callback<BasicResponse>() {
+        ApiClient.getClient().create(ApiInterface.class).updateOutduty(outDuty, userId).enqueue(new Callback<BasicResponse>() {
             @Override
             public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                 toast.success();

@@ -266,7 +266,7 @@ public class Register extends LocationBaseActivity {
         // Gives a new random ID of the form "Android-" plus 8 digits on every call. It is stored
         // under "finger_id" only after the server answers 200.
         String fingerID = "Android-" + secureRandInt(11111111, 99999999);
-        String deviceName = "Android";
+        String authType = "Android";
         String deviceID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         // Until the first fix arrives, mLocation is null and the request sends 0, 0 as
         // coordinates.
@@ -274,7 +274,7 @@ public class Register extends LocationBaseActivity {
         double lng = mLocation == null ? 0 : mLocation.getLongitude();
 
         ApiClient.getClient().create(ApiInterface.class)
-                .register(employeeID, fingerID, Config.COUNTRY_ID, deviceName, deviceID, lat, lng, Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE)
+                .register(employeeID, fingerID, Config.COUNTRY_ID, authType, deviceID, lat, lng, Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE)
                 .enqueue(new Callback<BasicResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<BasicResponse> call, @NonNull Response<BasicResponse> response) {

@@ -162,8 +162,8 @@ public class WorkFromHome extends LocationBaseActivity {
         isUpdating = true;
         toast.show();
         String userId = SavedData.get(WorkFromHome.this, "user_id");
-        String FingerId = SavedData.get(WorkFromHome.this, "finger_id");
-        String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
+        String fingerId = SavedData.get(WorkFromHome.this, "finger_id");
+        String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         // Only "ar" sends AR. Any other stored language sends EN.
         String lang = SavedData.get(WorkFromHome.this, "language").equals("ar") ? "AR" : "EN";
@@ -193,7 +193,7 @@ public class WorkFromHome extends LocationBaseActivity {
 
         // Only the fingerprint dismiss listener calls this, after setting selectedType, so the
         // type is 1 or 2 here.
-        ApiClient.getClient().create(ApiInterface.class).pinchInOut(userId, FingerId, Config.COUNTRY_ID, selectedType, Config.READER_ID, android_id,
+        ApiClient.getClient().create(ApiInterface.class).pinchInOut(userId, fingerId, Config.COUNTRY_ID, selectedType, Config.READER_ID, androidId,
                         mLocation.getLatitude(), mLocation.getLongitude(), Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE,
                         0, 0, lang, geoLocation)
                 .enqueue(new Callback<BasicResponse>() {
@@ -288,8 +288,8 @@ public class WorkFromHome extends LocationBaseActivity {
         // last.
         dFragment.setDismissListener(new FingerPrintListener.OnDismissListener() {
             @Override
-            public void onDismiss(FingerPrintListener valid) {
-                if (valid.isValid) {
+            public void onDismiss(FingerPrintListener fragment) {
+                if (fragment.isValid) {
                     selectedType = status;
                     inAndOutCall();
                 }
