@@ -684,7 +684,7 @@ public class MainActivity extends LocationBaseActivity {
         map.put("geoLocation", geoLocationAddress);
 
         ApiInterface retro = ApiClient.getClient().create(ApiInterface.class);
-        retro.pinchInOut(userId, fid, Config.COUNTRY_ID,
+        retro.punchInOut(userId, fid, Config.COUNTRY_ID,
                 selectedType, Config.READER_ID, devId,
                 mLocation.getLatitude(),
                 mLocation.getLongitude(), Config.APP_ID,

@@ -104,7 +104,7 @@ public abstract class AppTestCase {
 
     /** An entry (1) or exit (2) punch of a registered employee at the Head Office gate. */
     protected void punch(String empNo, int type) throws IOException {
-        api().pinchInOut(empNo, "Android-12345678", 1, type, 999, "device", OFFICE_LAT, OFFICE_LNG, "HRTA", 14,
+        api().punchInOut(empNo, "Android-12345678", 1, type, 999, "device", OFFICE_LAT, OFFICE_LNG, "HRTA", 14,
                 "ANDROID", 12, 3, "EN", new HashMap<>()).execute();
         save("in_and_out", String.valueOf(type));
     }

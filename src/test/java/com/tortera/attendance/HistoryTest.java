@@ -69,7 +69,7 @@ public class HistoryTest extends AppTestCase {
     public void aRowWithoutCoordinatesHidesTheMapButtonItsHolderShowedBefore() throws Exception {
         registered("1001");
         punch("1001", 1);
-        api().pinchInOut("1001", "Android-12345678", 1, 2, 999, "device", 0, 0, "HRTA", 14,
+        api().punchInOut("1001", "Android-12345678", 1, 2, 999, "device", 0, 0, "HRTA", 14,
                 "ANDROID", 12, 3, "EN", new HashMap<>()).execute();
         History history = start(History.class);
         await(() -> count(history) == 2);

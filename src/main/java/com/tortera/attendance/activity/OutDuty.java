@@ -525,7 +525,7 @@ public class OutDuty extends LocationBaseActivity {
         jsonObject.put("geoLocationAddress", geoLocationAddress);
         jsonObject.put("geoLocation", geoLocation);
         ApiInterface mApiInterface = ApiClient.getClient().create(ApiInterface.class);
-        mApiInterface.pinchInOut(userId, fingerId, Config.COUNTRY_ID, 2, Config.READER_ID,
+        mApiInterface.punchInOut(userId, fingerId, Config.COUNTRY_ID, 2, Config.READER_ID,
                 deviceId, mLocation.getLatitude(), mLocation.getLongitude(),
                 Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE, department, locationCode, language, jsonObject).enqueue(new Callback<BasicResponse>() {
             @Override

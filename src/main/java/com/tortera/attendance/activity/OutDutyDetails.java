@@ -357,7 +357,7 @@ public class OutDutyDetails extends LocationBaseActivity {
         param.put("geoLocationAddress", featureName);
         param.put("geoLocation", address);
         ApiClient.getClient().create(ApiInterface.class).
-                pinchInOut(userId, finger, Config.COUNTRY_ID, selectedType, Config.READER_ID,
+                punchInOut(userId, finger, Config.COUNTRY_ID, selectedType, Config.READER_ID,
                         androidID, mLocation.getLatitude(), mLocation.getLongitude()
                         , Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE, dept, code, lang, param)
                 .enqueue(new Callback<BasicResponse>() {

@@ -193,7 +193,7 @@ public class WorkFromHome extends LocationBaseActivity {
 
         // Only the fingerprint dismiss listener calls this, after setting selectedType, so the
         // type is 1 or 2 here.
-        ApiClient.getClient().create(ApiInterface.class).pinchInOut(userId, fingerId, Config.COUNTRY_ID, selectedType, Config.READER_ID, androidId,
+        ApiClient.getClient().create(ApiInterface.class).punchInOut(userId, fingerId, Config.COUNTRY_ID, selectedType, Config.READER_ID, androidId,
                         mLocation.getLatitude(), mLocation.getLongitude(), Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE,
                         0, 0, lang, geoLocation)
                 .enqueue(new Callback<BasicResponse>() {

@@ -45,7 +45,7 @@ public interface ApiInterface {
 
     @Headers("Content-Type:application/json")
     @POST("punchinoutNewV4/{empno}/{fingerid}/{cntry}/{type}/{readerid}/{deviceid}/{latitude}/{longitude}/{appId}/{appVersion}/{appType}/{shop}/{location}/{language}/")
-    Call<BasicResponse> pinchInOut(@Path("empno") String empno, @Path("fingerid") String fingerid, @Path("cntry") int country,
+    Call<BasicResponse> punchInOut(@Path("empno") String empno, @Path("fingerid") String fingerid, @Path("cntry") int country,
                                    @Path("type") int type,
                                    @Path("readerid") int readerId,
                                    @Path("deviceid") String deviceid,
@@ -60,7 +60,7 @@ public interface ApiInterface {
                                    @Body HashMap hashMap);
 
     /**
-     * Uses the same path layout and argument order as pinchInOut, but sends no body.
+     * Uses the same path layout and argument order as punchInOut, but sends no body.
      */
     @Headers("Content-Type:application/json")
     @POST("workFromHome/{empno}/{fingerid}/{cntry}/{type}/{readerid}/{deviceid}/{latitude}/{longitude}/{appId}/{appVersion}/{appType}/{shop}/{location}/{language}/")
