@@ -223,7 +223,7 @@ public class MainActivity extends LocationBaseActivity {
      */
     private void getEmployeeLeave() {
         toast.show();
-        ((ApiClient.getClientShiftAPI()).create(ApiInterface.class)).getEmployeeLeave(SavedData.get(this, "user_id")).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getClientShiftAPI().create(ApiInterface.class).getEmployeeLeave(SavedData.get(this, "user_id")).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 toast.success();
@@ -380,9 +380,9 @@ public class MainActivity extends LocationBaseActivity {
                             if (response.body().getPuchstatus() == null || response.body().getPuchstatus().equals(""))
                                 SavedData.remove(MainActivity.this, "in_and_out");
                             else if (response.body().getPuchstatus().equals("IN"))
-                                SavedData.save(MainActivity.this, "in_and_out", String.valueOf(1));
+                                SavedData.save(MainActivity.this, "in_and_out", "1");
                             else if (response.body().getPuchstatus().equals("OUT"))
-                                SavedData.save(MainActivity.this, "in_and_out", String.valueOf(2));
+                                SavedData.save(MainActivity.this, "in_and_out", "2");
 
                             // Status "3" locks out all punch and out-duty buttons. isBlocked makes
                             // later updateButtons calls leave them that way.

@@ -227,7 +227,7 @@ Function: loadDropdown()
                     for (HourModel model : response.body()) {
                         // Labels read like "2 hours". The number sent comes from listOfHours, not
                         // from this text.
-                        list.add((model.getNoofhrs() + " " + getString(R.string.hours)));
+                        list.add(model.getNoofhrs() + " " + getString(R.string.hours));
                     }
 
                     setSpinnerValues(spHours, list);

@@ -231,7 +231,7 @@ public class OutDutyDetails extends LocationBaseActivity {
         String userId = SavedData.get(OutDutyDetails.this, "user_id");
         String outduty = SavedData.get(OutDutyDetails.this, "outduty");
         String personal = SavedData.get(OutDutyDetails.this, "outduty_personal").equals("true") ? "P" : "C";
-        HashMap param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("address", address);
         ApiClient.getClient().create(ApiInterface.class).updateStatus(userId, Config.COUNTRY_ID, type, outduty, mLocation.getLatitude(), mLocation.getLongitude(), Config.APP_ID, Config.APP_VERSION_CODE, Config.APP_TYPE, personal, param).enqueue(new Callback<BasicResponse>() {
             @Override
@@ -353,7 +353,7 @@ public class OutDutyDetails extends LocationBaseActivity {
             code = listGates.get(0).getLocationCd();
             locationName = listGates.get(0).getLocationName();
         }
-        HashMap param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("geoLocationAddress", featureName);
         param.put("geoLocation", address);
         ApiClient.getClient().create(ApiInterface.class).

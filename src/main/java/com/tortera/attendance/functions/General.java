@@ -30,9 +30,7 @@ public class General {
         Random rand = new Random();
         // Both bounds are inclusive: min 1, max 6 gives nextInt(6), so 0..5, shifted to 1..6. max
         // must not be below min, and the span must fit in an int, or nextInt throws.
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     public static void showError(Context context, int errorCode) {
