@@ -22,17 +22,17 @@ public class AddOutduty_ViewBinding implements Unbinder {
   /**
    * These view7f… fields keep each clickable view so unbind() can detach its listener.
    */
-  private View view7f080075;
+  private View btnSelectDateView;
 
-  private View view7f08007f;
+  private View btnWorkStartView;
 
-  private View view7f08007d;
+  private View btnWorkEndView;
 
-  private View view7f08005f;
+  private View btnBackOfficeView;
 
-  private View view7f08005e;
+  private View btnBackHomeView;
 
-  private View view7f08007a;
+  private View btnSubmitView;
 
   public AddOutduty_ViewBinding(AddOutduty target) {
     // Binds against the whole window, so it must run after setContentView().
@@ -52,7 +52,7 @@ public class AddOutduty_ViewBinding implements Unbinder {
     target.etPlace = Utils.findRequiredViewAsType(source, R.id.et_place, "field 'etPlace'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_select_date, "field 'btnSelectDate' and method 'onViewClicked'");
     target.btnSelectDate = Utils.castView(view, R.id.btn_select_date, "field 'btnSelectDate'", Button.class);
-    view7f080075 = view;
+    btnSelectDateView = view;
     // A debounced listener, so a rapid double tap runs onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class AddOutduty_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_work_start, "field 'btnWorkStart' and method 'onViewClicked'");
     target.btnWorkStart = Utils.castView(view, R.id.btn_work_start, "field 'btnWorkStart'", Button.class);
-    view7f08007f = view;
+    btnWorkStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class AddOutduty_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_work_end, "field 'btnWorkEnd' and method 'onViewClicked'");
     target.btnWorkEnd = Utils.castView(view, R.id.btn_work_end, "field 'btnWorkEnd'", Button.class);
-    view7f08007d = view;
+    btnWorkEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class AddOutduty_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_back_office, "field 'btnBackOffice' and method 'onViewClicked'");
     target.btnBackOffice = Utils.castView(view, R.id.btn_back_office, "field 'btnBackOffice'", Button.class);
-    view7f08005f = view;
+    btnBackOfficeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class AddOutduty_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_back_home, "field 'btnBackHome' and method 'onViewClicked'");
     target.btnBackHome = Utils.castView(view, R.id.btn_back_home, "field 'btnBackHome'", Button.class);
-    view7f08005e = view;
+    btnBackHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class AddOutduty_ViewBinding implements Unbinder {
     });
     // The submit button is bound only for its click and is never stored in the activity.
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
-    view7f08007a = view;
+    btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,17 +126,17 @@ public class AddOutduty_ViewBinding implements Unbinder {
     target.btnBackHome = null;
 
     // Detaching the listeners releases their references to the activity.
-    view7f080075.setOnClickListener(null);
-    view7f080075 = null;
-    view7f08007f.setOnClickListener(null);
-    view7f08007f = null;
-    view7f08007d.setOnClickListener(null);
-    view7f08007d = null;
-    view7f08005f.setOnClickListener(null);
-    view7f08005f = null;
-    view7f08005e.setOnClickListener(null);
-    view7f08005e = null;
-    view7f08007a.setOnClickListener(null);
-    view7f08007a = null;
+    btnSelectDateView.setOnClickListener(null);
+    btnSelectDateView = null;
+    btnWorkStartView.setOnClickListener(null);
+    btnWorkStartView = null;
+    btnWorkEndView.setOnClickListener(null);
+    btnWorkEndView = null;
+    btnBackOfficeView.setOnClickListener(null);
+    btnBackOfficeView = null;
+    btnBackHomeView.setOnClickListener(null);
+    btnBackHomeView = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
   }
 }

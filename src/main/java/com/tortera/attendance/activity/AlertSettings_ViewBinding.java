@@ -24,10 +24,10 @@ public class AlertSettings_ViewBinding implements Unbinder {
      * These keep the clicked views so unbind() can detach their listeners. The apply buttons have
      * no field on the target, so these are the only references to them.
      */
-    private View view7f080068;
-    private View view7f080074;
-    private View view7f08005b;
-    private View view7f08005a;
+    private View btnFirstShiftView;
+    private View btnSecondShiftView;
+    private View btnApplyView;
+    private View btnSecondApplyView;
 
     /**
      * This uses the activity's decor view, so setContentView must already have run or the required
@@ -82,7 +82,7 @@ public class AlertSettings_ViewBinding implements Unbinder {
         // cleared later.
         View view = Utils.findRequiredView(source, R.id.btn_first_shift, "field 'btnFirstShift' and method 'onViewClicked'");
         target.btnFirstShift = Utils.castView(view, R.id.btn_first_shift, "field 'btnFirstShift'", Button.class);
-        view7f080068 = view;
+        btnFirstShiftView = view;
         // The debouncing listener ignores further clicks until the first one has been handled on
         // the main thread. Rapid double taps therefore reach onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -93,7 +93,7 @@ public class AlertSettings_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_second_shift, "field 'btnSecondShift' and method 'onViewClicked'");
         target.btnSecondShift = Utils.castView(view, R.id.btn_second_shift, "field 'btnSecondShift'", Button.class);
-        view7f080074 = view;
+        btnSecondShiftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -103,7 +103,7 @@ public class AlertSettings_ViewBinding implements Unbinder {
         // btn_apply has no field on the target. Its only link is this listener, which runs two
         // handlers.
         view = Utils.findRequiredView(source, R.id.btn_apply, "method 'onViewClicked' and method 'onViewClicked'");
-        view7f08005b = view;
+        btnApplyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -116,7 +116,7 @@ public class AlertSettings_ViewBinding implements Unbinder {
         // This listener shares onViewClicked(View) with the shift buttons, so the target has to
         // tell them apart by view id.
         view = Utils.findRequiredView(source, R.id.btnSecond_apply, "method 'onViewClicked'");
-        view7f08005a = view;
+        btnSecondApplyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -174,13 +174,13 @@ public class AlertSettings_ViewBinding implements Unbinder {
 
         // The listeners are removed because each anonymous listener holds the activity. A view
         // that outlives unbind would otherwise keep it reachable.
-        view7f080068.setOnClickListener(null);
-        view7f080068 = null;
-        view7f080074.setOnClickListener(null);
-        view7f080074 = null;
-        view7f08005b.setOnClickListener(null);
-        view7f08005b = null;
-        view7f08005a.setOnClickListener(null);
-        view7f08005a = null;
+        btnFirstShiftView.setOnClickListener(null);
+        btnFirstShiftView = null;
+        btnSecondShiftView.setOnClickListener(null);
+        btnSecondShiftView = null;
+        btnApplyView.setOnClickListener(null);
+        btnApplyView = null;
+        btnSecondApplyView.setOnClickListener(null);
+        btnSecondApplyView = null;
     }
 }

@@ -20,13 +20,13 @@ public class OutDutyDetails_ViewBinding implements Unbinder {
     /**
      * These references are kept only so unbind can remove the click listeners.
      */
-    private View view7f080079;
-    private View view7f080061;
-    private View view7f08007f;
-    private View view7f08007c;
-    private View view7f08005f;
-    private View view7f08005e;
-    private View view7f08005d;
+    private View btnStartLocationView;
+    private View btnCancelOutdutyView;
+    private View btnWorkStartView;
+    private View btnWorkCompletedView;
+    private View btnBackOfficeView;
+    private View btnBackHomeView;
+    private View btnBackView;
 
     public OutDutyDetails_ViewBinding(OutDutyDetails target) {
         // Uses the window's decor view as the search root, so the layout must already be set.
@@ -45,7 +45,7 @@ public class OutDutyDetails_ViewBinding implements Unbinder {
         target.tvPlace = Utils.findRequiredViewAsType(source, R.id.tv_place, "field 'tvPlace'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_start_location, "field 'btnStartLocation' and method 'onViewClicked'");
         target.btnStartLocation = Utils.castView(view, R.id.btn_start_location, "field 'btnStartLocation'", Button.class);
-        view7f080079 = view;
+        btnStartLocationView = view;
         // DebouncingOnClickListener drops rapid repeat taps, which limits duplicate dialogs and
         // requests from one press.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class OutDutyDetails_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_cancel_outduty, "field 'btnCancelOutduty' and method 'onViewClicked'");
         target.btnCancelOutduty = Utils.castView(view, R.id.btn_cancel_outduty, "field 'btnCancelOutduty'", Button.class);
-        view7f080061 = view;
+        btnCancelOutdutyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class OutDutyDetails_ViewBinding implements Unbinder {
         target.tvTitle1 = Utils.findRequiredViewAsType(source, R.id.tv_title1, "field 'tvTitle1'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_work_start, "field 'btnWorkStart' and method 'onViewClicked'");
         target.btnWorkStart = Utils.castView(view, R.id.btn_work_start, "field 'btnWorkStart'", Button.class);
-        view7f08007f = view;
+        btnWorkStartView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class OutDutyDetails_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_work_completed, "field 'btnWorkCompleted' and method 'onViewClicked'");
         target.btnWorkCompleted = Utils.castView(view, R.id.btn_work_completed, "field 'btnWorkCompleted'", Button.class);
-        view7f08007c = view;
+        btnWorkCompletedView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class OutDutyDetails_ViewBinding implements Unbinder {
         target.tvTitle2 = Utils.findRequiredViewAsType(source, R.id.tv_title2, "field 'tvTitle2'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_back_office, "field 'btnBackOffice' and method 'onViewClicked'");
         target.btnBackOffice = Utils.castView(view, R.id.btn_back_office, "field 'btnBackOffice'", Button.class);
-        view7f08005f = view;
+        btnBackOfficeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class OutDutyDetails_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_back_home, "field 'btnBackHome' and method 'onViewClicked'");
         target.btnBackHome = Utils.castView(view, R.id.btn_back_home, "field 'btnBackHome'", Button.class);
-        view7f08005e = view;
+        btnBackHomeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class OutDutyDetails_ViewBinding implements Unbinder {
         });
         // The back button has no field. It is bound only for its click.
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
-        view7f08005d = view;
+        btnBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -134,19 +134,19 @@ public class OutDutyDetails_ViewBinding implements Unbinder {
         target.btnBackOffice = null;
         target.btnBackHome = null;
 
-        view7f080079.setOnClickListener(null);
-        view7f080079 = null;
-        view7f080061.setOnClickListener(null);
-        view7f080061 = null;
-        view7f08007f.setOnClickListener(null);
-        view7f08007f = null;
-        view7f08007c.setOnClickListener(null);
-        view7f08007c = null;
-        view7f08005f.setOnClickListener(null);
-        view7f08005f = null;
-        view7f08005e.setOnClickListener(null);
-        view7f08005e = null;
-        view7f08005d.setOnClickListener(null);
-        view7f08005d = null;
+        btnStartLocationView.setOnClickListener(null);
+        btnStartLocationView = null;
+        btnCancelOutdutyView.setOnClickListener(null);
+        btnCancelOutdutyView = null;
+        btnWorkStartView.setOnClickListener(null);
+        btnWorkStartView = null;
+        btnWorkCompletedView.setOnClickListener(null);
+        btnWorkCompletedView = null;
+        btnBackOfficeView.setOnClickListener(null);
+        btnBackOfficeView = null;
+        btnBackHomeView.setOnClickListener(null);
+        btnBackHomeView = null;
+        btnBackView.setOnClickListener(null);
+        btnBackView = null;
     }
 }

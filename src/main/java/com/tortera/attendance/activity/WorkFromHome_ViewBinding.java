@@ -21,9 +21,9 @@ import com.tortera.attendance.R;
 public class WorkFromHome_ViewBinding implements Unbinder {
   private WorkFromHome target;
 
-  private View view7f080070;
+  private View btnPunchInView;
 
-  private View view7f080071;
+  private View btnPunchOutView;
 
   @UiThread
   public WorkFromHome_ViewBinding(WorkFromHome target) {
@@ -42,7 +42,7 @@ public class WorkFromHome_ViewBinding implements Unbinder {
     target.etLocation = Utils.findRequiredViewAsType(source, R.id.et_location, "field 'etLocation'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_punch_in, "field 'btnPunchIn' and method 'onViewClicked'");
     target.btnPunchIn = Utils.castView(view, R.id.btn_punch_in, "field 'btnPunchIn'", Button.class);
-    view7f080070 = view;
+    btnPunchInView = view;
     // A fast double tap reaches onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class WorkFromHome_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_punch_out, "field 'btnPunchOut' and method 'onViewClicked'");
     target.btnPunchOut = Utils.castView(view, R.id.btn_punch_out, "field 'btnPunchOut'", Button.class);
-    view7f080071 = view;
+    btnPunchOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -76,9 +76,9 @@ public class WorkFromHome_ViewBinding implements Unbinder {
     target.btnPunchOut = null;
 
     // Removing the listeners stops the buttons from holding on to the activity.
-    view7f080070.setOnClickListener(null);
-    view7f080070 = null;
-    view7f080071.setOnClickListener(null);
-    view7f080071 = null;
+    btnPunchInView.setOnClickListener(null);
+    btnPunchInView = null;
+    btnPunchOutView.setOnClickListener(null);
+    btnPunchOutView = null;
   }
 }
