@@ -859,7 +859,7 @@ public class MainActivity extends LocationBaseActivity {
         finish();
     }
 
-    boolean dialog_showing = false;
+    boolean isDialogShowing = false;
 
     /**
      * Runs at most once per calendar day. The guard key holds today's "dd-MM-yyyy" date, and
@@ -1036,10 +1036,10 @@ public class MainActivity extends LocationBaseActivity {
     }
 
     private void goToSettingsPage() {
-        // dialog_showing is never reset here, so this dialog appears at most once for each
+        // isDialogShowing is never reset here, so this dialog appears at most once for each
         // activity instance.
-        if (dialog_showing) return;
-        dialog_showing = true;
+        if (isDialogShowing) return;
+        isDialogShowing = true;
         new AlertDialog.Builder(MainActivity.this)
                 .setTitle("Permissions Required")
                 .setMessage("You have forcefully denied using location service. " +

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** J12 backdated out-duty. */
+/** Backdated out-duty. */
 public class AddOutdutyTest extends AppTestCase {
 
     private AddOutduty openForm(String permissionHours) throws IOException {

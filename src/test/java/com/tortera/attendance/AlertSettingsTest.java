@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J8 alert settings. */
+/** Alert settings. */
 public class AlertSettingsTest extends AppTestCase {
 
     private void shiftsAndOffsets(String startBefore, String startAfter, String endBefore, String endAfter) {

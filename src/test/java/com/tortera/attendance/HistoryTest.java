@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 
-/** J9 history. */
+/** History. */
 public class HistoryTest extends AppTestCase {
 
     /** The views of the row at that position, as the list shows it. */

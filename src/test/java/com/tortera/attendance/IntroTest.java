@@ -10,7 +10,7 @@ import com.tortera.attendance.activity.IntroActivity;
 
 import org.junit.Test;
 
-/** J4 intro walkthrough. */
+/** Intro walkthrough. */
 public class IntroTest extends AppTestCase {
 
     private String text(IntroActivity intro, int id) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.io.IOException;
 
-/** J5 main screen of a registered employee, and J3 language on it. */
+/** Main screen of a registered employee, and language on it. */
 public class MainScreenTest extends AppTestCase {
 
     private String text(MainActivity main, int id) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.List;
 
-/** J13 ask an out-duty employee where they are, J14 answer such a message. */
+/** Ask an out-duty employee where they are, and answer such a message. */
 public class MessageTest extends AppTestCase {
 
     private void employeeWithToken(String empNo, String token) throws IOException {

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.io.IOException;
 
-/** J17 notifications. */
+/** Notifications. */
 public class NotificationTest extends AppTestCase {
 
     /** The list's first row, laid out as the screen shows it. */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** J10 file an out-duty or permission. */
+/** File an out-duty or permission. */
 public class OutDutyTest extends AppTestCase {
 
     private OutDuty openForm() throws IOException {

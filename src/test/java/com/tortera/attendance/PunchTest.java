@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** J6 punch in and out at a gate. */
+/** Punch in and out at a gate. */
 public class PunchTest extends AppTestCase {
 
     private MainActivity mainWithShift(String empNo, String passcode) throws IOException {

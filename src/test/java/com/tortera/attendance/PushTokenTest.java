@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.io.IOException;
 
 /**
- * J15 push token upload. Firebase's own service can't be reached here, so FirebaseMessaging is
+ * Push token upload. Firebase's own service can't be reached here, so FirebaseMessaging is
  * made to answer a token.
  */
 public class PushTokenTest extends AppTestCase {

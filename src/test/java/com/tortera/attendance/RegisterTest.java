@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 register, J2 register with a passcode, J3 language on the Register screen. */
+/** Register, also with a passcode, and the language on the Register screen. */
 public class RegisterTest extends AppTestCase {
 
     private Register registerAs(String empNo) {

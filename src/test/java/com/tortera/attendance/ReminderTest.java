@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** J7 shift reminders. */
+/** Shift reminders. */
 public class ReminderTest extends AppTestCase {
     private static final int[] ROW = {0, 0, 2, 4, 6, 8, 10, 12};
 

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J11 run an out-duty through its steps. */
+/** Run an out-duty through its steps. */
 public class RunOutDutyTest extends AppTestCase {
     private static final int[] STEPS = {R.id.btn_start_location, R.id.btn_work_start, R.id.btn_work_completed,
             R.id.btn_back_office, R.id.btn_back_home};

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
-/** J18 update check. */
+/** Update check. */
 public class UpdateTest extends AppTestCase {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** J16 work from home. */
+/** Work from home. */
 public class WorkFromHomeTest extends AppTestCase {
 
     @Test

@@ -465,8 +465,8 @@ other parameters: Button btn
                             else if (btn == btnBackOffice)
                                 btnBackHome.setText(getString(R.string.home));
 
-                            String min = String.format(Locale.ENGLISH, "%02d:%02d %s", hours, minutes, timeSet);
-                            btn.setText(min);
+                            String label = String.format(Locale.ENGLISH, "%02d:%02d %s", hours, minutes, timeSet);
+                            btn.setText(label);
                         }
                     }, hour, minute, false);
             timePickerDialog.show();
